@@ -1,0 +1,7 @@
+package com.talrinor.interfaces;
+
+public interface CallInNumInterface {
+	
+	public void typeCallIn(int callType);
+
+}

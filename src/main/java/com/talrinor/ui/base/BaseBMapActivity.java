@@ -1,0 +1,7 @@
+package com.talrinor.ui.base;
+
+/**
+ * Declares no members and behaves exactly as BaseActivity.
+ */
+public class BaseBMapActivity extends BaseActivity {
+}
