@@ -10,7 +10,8 @@ awk '/public static final class /{type=$5; next}
        split($5, kv, "="); sub(";", "", kv[2]); print "com.talrinor:" type "/" kv[1] " = " kv[2] }' \
   "$root/src/main/java/com/talrinor/R.java" > "$out/stable-ids.txt"
 aapt2 compile --dir "$root/src/main/res" -o "$out/compiled.zip"
+assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
-  --manifest "$root/src/main/AndroidManifest.xml" -A "$root/src/main/assets" \
+  --manifest "$root/src/main/AndroidManifest.xml" "${assets[@]}" \
   --stable-ids "$out/stable-ids.txt" --auto-add-overlay \
   -o "$out/app.apk" "$out/compiled.zip"
