@@ -2,7 +2,7 @@ package com.talrinor.net;
 
 import android.content.Context;
 
-import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.MultiFileAsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.talrinor.UEApp;
 import com.talrinor.utils.AppLog;
@@ -15,7 +15,7 @@ import org.apache.http.entity.StringEntity;
 
 public class UEHttpClient {
     private static final String BASE_URL = "http://api.example:8080/housems/";
-    public static AsyncHttpClient client = new AsyncHttpClient();
+    public static MultiFileAsyncHttpClient client = new MultiFileAsyncHttpClient();
 
 	static {
 		client.setTimeout(30000);

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK: a point in bd09ll degrees. Values are kept as given, unchecked.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
