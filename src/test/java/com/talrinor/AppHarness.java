@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import com.talrinor.utils.SharePreferenceKeeper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -25,8 +31,56 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+
     public static BackendServer backend() {
         return BackendServer.start(8080);
+    }
+
+    /** A backend replacement seeded anew, so that a test sees no other test's changes. */
+    public static BackendServer freshBackend() {
+        backend().stop();
+        return backend();
+    }
+
+    /** Logs the user in as a login's answer does: the saved name and the app's user. */
+    public static void loginAs(String phone) {
+        SharePreferenceKeeper.keepStringValue(UEApp.getApp(), "user_Name", phone);
+        UEApp.getApp().setUserName(phone);
+    }
+
+    /** Starts the screen with the extras, as another screen of the app would. */
+    public static <T extends Activity> T start(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(UEApp.getApp(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return setup(Robolectric.buildActivity(type, intent));
+    }
+
+    /**
+     * Destroys the screens that the test started, newest first, so that the app's single
+     * fragments are free for the next test, as after a person leaves the app.
+     */
+    public static void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        controllers.clear();
+    }
+
+    private static <T extends Activity> T setup(ActivityController<T> c) {
+        controllers.add(c);
+        return c.setup().get();
+    }
+
+    /** The text of the last toast. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper, where the app's requests answer, until the condition holds. */
@@ -57,8 +111,7 @@ public final class AppHarness {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName());
         }
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        return c.setup().get();
+        return setup(Robolectric.buildActivity(type, intent));
     }
 
     /** The texts that the view shows, one a line. */

@@ -11,6 +11,7 @@ import android.view.View;
 import com.talrinor.ui.login.SplashActivity;
 import com.talrinor.utils.SharePreferenceKeeper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
+
+    @After
+    public void tearDown() {
+        AppHarness.closeAll();
+    }
 
     @Test
     public void launcherReachesMainTabs() throws Exception {

@@ -9,7 +9,8 @@ import android.widget.ListView;
 
 /**
  * PullToRefreshBase around a ListView. The ListView takes the android: attributes of the
- * layout (divider, cacheColorHint, ...) but not its id.
+ * layout (divider, cacheColorHint, ...) but not its id. It has one empty header row, so item
+ * clicks come at the data's position + 1, as the callers count them.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
@@ -25,6 +26,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
