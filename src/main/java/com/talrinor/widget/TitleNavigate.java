@@ -38,7 +38,7 @@ public class TitleNavigate extends RelativeLayout implements ILayoutInit, View.O
 
     @Override
     public void initLayout() {
-        view = LayoutInflater.from(getContext()).inflate(R.layout.title_bar, null);
+        view = LayoutInflater.from(getContext()).inflate(R.layout.title_bar, this, false);
 
         leftView = (ImageView) view.findViewById(R.id.leftView);
         middleView = (TextView) view.findViewById(R.id.middleView);
@@ -49,8 +49,9 @@ public class TitleNavigate extends RelativeLayout implements ILayoutInit, View.O
         rightView.setOnClickListener(this);
         rightView_1.setOnClickListener(this);
 
-        // The bar spans the whole width, so the right views sit at the right edge.
-        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // The bar keeps title_bar's own size: the whole width, so the right views sit at the
+        // right edge, and its fixed height.
+        addView(view);
     }
 
     @Override
