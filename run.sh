@@ -4,5 +4,5 @@
 # that screen as screen.png.
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q test -Dtest=LaunchTest -Dsurefire.failIfNoSpecifiedTests=false -Dstart.screen="$PWD/screen.png"
+mvn -B -q test -Dtest=LaunchTest -Dsurefire.failIfNoSpecifiedTests=false -Dstart.screen="$PWD/screen.png" -Drobolectric.graphicsMode=NATIVE
 echo "Screen saved to $PWD/screen.png"

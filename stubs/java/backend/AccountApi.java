@@ -94,6 +94,7 @@ final class AccountApi {
     private String phone(Req r) {
         String phone = r.user();
         if (phone.isEmpty()) throw new Fail("F002", "请输入手机号");
+        if (phone.length() != 11) throw new Fail("F002", "请输入正确的手机号");
         return phone;
     }
 
@@ -520,6 +521,7 @@ final class AccountApi {
 
     /** Records the payment; it stays unpaid (the payment itself happens outside the app). */
     private Reply saveRent(Req r) {
+        if (r.dbl("realPayAmount") <= 0) throw new Fail("F002", "请填写实际支付金额");
         Payment p = new Payment();
         p.id = store.id();
         p.payer = store.me(r).phone;

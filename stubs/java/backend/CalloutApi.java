@@ -50,7 +50,7 @@ final class CalloutApi {
         m.put("buycallout!responseBuyCalloutOfSound", r -> a.responses("01", r));
         m.put("buycallout!getSaleHouseOfText", r -> a.detail(r, "saleHouseOfTextId"));
         m.put("buycallout!getSaleHouseOfSound", r -> a.detail(r, "SaleHouseOfSoundId"));
-        m.put("buycallout!collectSaleHouse", r -> a.collect(r, "saleHouseOfTextId"));
+        m.put("buycallout!collectSaleHouse", r -> a.collect(r, "saleHouseOfTextId", "01"));
         m.put("salecallout!addSaleCalloutOfText", r -> a.place("01", r, "", "img"));
         m.put("salecallout!addSaleCalloutOfSound", r -> a.place("01", r, "soundFile", ""));
         m.put("salecallout!addSaleCalloutOfTextAgain", a::again);
@@ -59,21 +59,21 @@ final class CalloutApi {
         m.put("salecallout!responseSaleCalloutOfSound", r -> a.responses("00", r));
         m.put("salecallout!getBuyCalloutOfText", r -> a.detail(r, "buyCalloutOfTextId"));
         m.put("salecallout!getBuyCalloutOfSound", r -> a.detail(r, "buyCalloutOfSoundId"));
-        m.put("salecallout!collectBuyCallout", r -> a.collect(r, "buyCalloutOfTextId"));
+        m.put("salecallout!collectBuyCallout", r -> a.collect(r, "buyCalloutOfTextId", "00"));
         m.put("hirecallout!createHireHouseCallout",
                 r -> a.place("02", r, r.files("calloutSound").isEmpty() ? "" : "calloutSound", ""));
         m.put("hirecallout!createHireHouseCalloutAgain", a::again);
         m.put("hirecallout!getHireCallbackHouses", r -> a.responses("03", r));
         m.put("hirecallout!getRentTextDetailById", r -> a.detail(r, "rentingId"));
         m.put("hirecallout!getRentSoundDetailById", r -> a.detail(r, "rentingId"));
-        m.put("hirecallout!collectRentingHouse", r -> a.collect(r, "rentingHouseOfTextId"));
+        m.put("hirecallout!collectRentingHouse", r -> a.collect(r, "rentingHouseOfTextId", "03"));
         m.put("rentcallout!createRentingHouseCallout",
                 r -> a.place("03", r, r.files("calloutSound").isEmpty() ? "" : "calloutSound", "houseImgs"));
         m.put("rentcallout!createRentingHouseCalloutAgain", a::again);
         m.put("rentcallout!getRentCallbackHouses", r -> a.responses("02", r));
         m.put("rentcallout!getHireCalloutTextDetailByUserPhone", a::seeker);
         m.put("rentcallout!getHireCalloutSoundDetailById", r -> a.detail(r, "rentCalloutOfSoundId"));
-        m.put("rentcallout!collectRentCallout", r -> a.collect(r, "hireCalloutOfTextId"));
+        m.put("rentcallout!collectRentCallout", r -> a.collect(r, "hireCalloutOfTextId", "02"));
         m.put("fine!getPageFineData", r -> a.houses(r, false));
         m.put("agent!getPageAgentHouse", r -> a.houses(r, true));
         m.put("estateManage!getPagedEstateList", a::estates);
@@ -114,6 +114,11 @@ final class CalloutApi {
     /** Stores the listing/request (with its sound or pictures) and rings its callout; CALLERR001 if it can't be placed. */
     private Reply place(String kind, Req r, String soundKey, String imgKey) {
         User u = store.me(r);
+        for (String key : new String[] {"price", "totalPrice", "areaNum", "rentfee", "rentmeasure"}) {
+            if (!r.str(key).isEmpty() && !r.str(key).matches("\\d+(\\.\\d+)?")) {
+                throw new Fail("F002", "价格和面积须为数字");
+            }
+        }
         List<Part> sound = soundKey.isEmpty() ? List.of() : r.files(soundKey);
         double budget = Store.dbl(r.str("fineTotalPrice")) + Store.dbl(r.str("timeTotalPrice"));
         if (store.business(r.num("areaId")) == null || (!soundKey.isEmpty() && sound.isEmpty()) || budget > u.balance) {
@@ -184,9 +189,11 @@ final class CalloutApi {
         return Reply.one(store.detail(x, pay));
     }
 
-    private Reply collect(Req r, String idKey) {
+    /** Each module's collect finds only its own kind of resource. */
+    private Reply collect(Req r, String idKey, String kind) {
         String me = store.me(r).phone;
         Res x = res(r.num(idKey));
+        if (!x.kind.equals(kind)) throw new Fail("F002", "信息不存在");
         if (store.collects.values().stream().noneMatch(c -> c.user.equals(me) && c.res == x)) {
             Collect c = new Collect();
             c.id = store.id();

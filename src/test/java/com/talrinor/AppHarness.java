@@ -65,6 +65,8 @@ public final class AppHarness {
     public static void closeAll() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
+                // Finished first, as when a person leaves: fragments then keep no view state.
+                controllers.get(i).get().finish();
                 controllers.get(i).pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already finished

@@ -1,5 +1,5 @@
 // Stand-in for Umeng social share: the share panel is the system chooser for the share text, and a
-// share posted to one platform succeeds at once.
+// share posted to one platform hands the text to the system's send action and succeeds at once.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -51,6 +51,10 @@ public class UMSocialService {
 
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, shareContent);
+        context.startActivity(send);
         listener.onComplete(platform, SUCCESS, new SocializeEntity());
     }
 }

@@ -187,7 +187,7 @@ public class AgentHouse extends BaseActivity implements TitleNavigate.NavigateLi
 				case 6689://求租
 					if ("00".equals(bean.getResType())) { // 文字合作
 						bundle.putString("usrphone", bean.getReleaseUserPhone());
-						bundle.putString("sysNumber", bean.getSysNumber());
+						bundle.putString("hireCalloutOfTextSysNumber", bean.getSysNumber());
 						bundle.putString("fragment_name", LivesRentFragment.class.getName());
 						startActivity(UEHouseSourceInfo.class, bundle, false);
 					} else if ("01".equals(bean.getResType())) {// 房源合作

@@ -251,7 +251,9 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 			}
 			finish();
 		} else if (titleNavigate.getRightView() == view) {
-			startActivity(UEHouseBuyOrSellMap.class, true);
+			Bundle bundle = new Bundle();
+			bundle.putInt("flag", flag);
+			startActivity(UEHouseBuyOrSellMap.class, bundle, true);
 		}
 	};
 
@@ -415,7 +417,7 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 			if ("00".equals(bean.getResType())) {
 				// 文本
 				bundle.putLong("saleHouseOfTextId", bean.getId());
-				bundle.putString("hs_title", bean.getCommunityName());
+				bundle.putString("houseName", bean.getCommunityName());
 				bundle.putString("fragment_name", SaleHouseOfTextFragment.class.getName());
 				// Only text details are started for result with code 6679. Sound details are
 				// started without a result, so they never trigger a reload.

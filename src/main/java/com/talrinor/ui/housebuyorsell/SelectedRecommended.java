@@ -166,7 +166,7 @@ public class SelectedRecommended extends BaseActivity implements
 				case 6686:
 					if ("00".equals(bean.getResType())) {
 						bundle.putLong("saleHouseOfTextId", bean.getId());
-						bundle.putString("hs_title", bean.getCommunityName());
+						bundle.putString("houseName", bean.getCommunityName());
 						bundle.putString("fragment_name",
 								SaleHouseOfTextFragment.class.getName());
 						startActivityForResult(

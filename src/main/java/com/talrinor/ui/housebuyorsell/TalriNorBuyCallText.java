@@ -580,7 +580,7 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                     startActivity(CallAgain.class, bundle, true);
 
                 } else {
-                    if (flag == 6688) showInfo("文字出租呼出失败！");
+                    if (flag == 6688) showInfo("文字求租呼出失败！");
                     else if (flag == 6686) showInfo("文字求购呼出失败！");
                 }
             }

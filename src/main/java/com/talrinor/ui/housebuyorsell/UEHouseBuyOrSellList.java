@@ -248,7 +248,7 @@ public class UEHouseBuyOrSellList extends BaseActivity implements TitleNavigate.
 			switch (flag) {
 			case 6686:
 				bundle.putLong("saleHouseOfTextId", bean.getId());
-				bundle.putString("hs_title", bean.getCommunityName());
+				bundle.putString("houseName", bean.getCommunityName());
 				bundle.putString("fragment_name", SaleHouseOfTextFragment.class.getName());
 				break;
 			case 6687:

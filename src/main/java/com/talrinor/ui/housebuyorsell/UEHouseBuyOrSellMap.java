@@ -213,7 +213,7 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
         /**
          * 设置中心点
          */
-        LatLng cenpt = new LatLng(31.24916, 1.21487899E8);
+        LatLng cenpt = new LatLng(31.24916, 121.487899);
         /**
          * 定义地图状态
          */

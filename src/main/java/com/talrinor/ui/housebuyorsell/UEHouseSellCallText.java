@@ -705,7 +705,7 @@ public class UEHouseSellCallText extends BaseActivity implements TitleNavigate.N
 		        			data.putInt("flag", flag);
 	                startActivity(CallAgain.class, data, true);
 	            } else {
-	                showInfo("文字求购呼出失败！");
+	                showInfo("文字出售呼叫失败！");
 	            }
 	        }
 	        

@@ -221,7 +221,7 @@ public class LoginWidthCaptchaFragment extends BaseFragment implements TitleNavi
 				Type lt = new TypeToken<List<TblUsrInfoBean>>() {
 				}.getType();
 				// Content is parsed as a JSON array of user records, and only the first is used.
-				// If the list is null or empty, nothing is stored, but the screen still finishes.
+				// If the list is null or empty, nothing is stored, but the screen still closes with OK.
 				List<TblUsrInfoBean> listBeans = gson.fromJson(dataBean.getContent(), lt);
 				if (listBeans != null && listBeans.size() > 0) {
 					TblUsrInfoBean mInfoBean = listBeans.get(0);
@@ -245,7 +245,7 @@ public class LoginWidthCaptchaFragment extends BaseFragment implements TitleNavi
 					UEApp.getApp().setUser_Name(mInfoBean.getName());
 					UEApp.getApp().setUser_Icon(mInfoBean.getHeadImg());
 				}
-				finish();
+				finish(null);
 			}
 
 			@Override

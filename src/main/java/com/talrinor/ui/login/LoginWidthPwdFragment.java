@@ -184,7 +184,7 @@ public class LoginWidthPwdFragment extends BaseFragment implements TitleNavigate
 				Type lt = new TypeToken<List<TblUsrInfoBean>>() {
 				}.getType();
 				// Expects a JSON array of user records and uses the first. If the list is null or
-				// empty, nothing is stored before finish().
+				// empty, nothing is stored before finish(null).
 				List<TblUsrInfoBean> listBeans = gson.fromJson(dataBean.getContent(), lt);
 				if (listBeans != null && listBeans.size() > 0) {
 					TblUsrInfoBean mInfoBean = listBeans.get(0);
@@ -208,7 +208,7 @@ public class LoginWidthPwdFragment extends BaseFragment implements TitleNavigate
 					UEApp.getApp().setUser_Name(mInfoBean.getName());
 					UEApp.getApp().setUser_Icon(mInfoBean.getHeadImg());
 				}
-				finish();
+				finish(null);
 			}
 
 			@Override

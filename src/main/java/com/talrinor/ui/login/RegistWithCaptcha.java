@@ -238,7 +238,7 @@ public class RegistWithCaptcha extends BaseFragment implements TitleNavigate.Nav
 				Type listType = new TypeToken<List<TblUsrInfoBean>>() {
 				}.getType();
 				// The content is parsed as a list and only the first entry is used. On a null or
-				// empty list nothing is stored, but the fragment still finishes.
+				// empty list nothing is stored, but the fragment still finishes with RESULT_OK.
 				List<TblUsrInfoBean> listBeans = gson.fromJson(dataBean.getContent(), listType);
 				if (null != listBeans && listBeans.size() > 0) {
 
@@ -255,7 +255,7 @@ public class RegistWithCaptcha extends BaseFragment implements TitleNavigate.Nav
 					UEApp.getApp().setUser_Name(mInfoBean.getName());
 					UEApp.getApp().setUser_Icon(mInfoBean.getHeadImg());
 				}
-				finish();
+				finish(null);
 			}
 
 			@Override

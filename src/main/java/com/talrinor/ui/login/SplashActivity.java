@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		JPushInterface.onResume(this);
-		// Scheduled again on every resume, and each message routes to the next screen.
+		// Scheduled on every resume; onPause drops a pending one, so the app routes only once.
 		handler.sendEmptyMessageDelayed(0, delay_time);
 	}
 
@@ -161,6 +161,7 @@ public class SplashActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
+		handler.removeMessages(0);
 	}
 
 	private void saveCityLocation() {

@@ -388,7 +388,7 @@ public class MyCallAgain extends BaseActivity implements NavigateListener,
 			// entries open without one. Any other resType opens nothing.
 			if (("00").equals(bean.getResType())) {
 				bundle.putLong("saleHouseOfTextId", bean.getId());
-				bundle.putString("hs_title", bean.getCommunityName());
+				bundle.putString("houseName", bean.getCommunityName());
 				bundle.putString("fragment_name",
 						SaleHouseOfTextFragment.class.getName());
 				startActivityForResult(6679,

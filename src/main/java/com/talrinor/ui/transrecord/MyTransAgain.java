@@ -395,7 +395,7 @@ public class MyTransAgain extends BaseActivity implements TitleNavigate.Navigate
             // that is launched.
             if ("00".equals(data.getResType())) {// 文字详情
                 proData.putLong("saleHouseOfTextId", data.getId());
-                proData.putString("hs_title", data.getCommunityName());
+                proData.putString("houseName", data.getCommunityName());
                 proData.putString("fragment_name", SaleHouseOfTextFragment.class.getName());
                 startActivity(UEHouseSourceInfo.class, proData, false);
             } else if ("01".equals(data.getResType())) {// 声音详情

@@ -33,9 +33,9 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * 收款账号 list. With flag 6680 (from PersonalDataUpdate) a tapped account is returned as
- * "result"; otherwise a tap opens it in CashAccountUpdate. A long press opens CashAccountUpdate
- * in both modes. New accounts are entered in CashAccountPopup.
+ * 收款账号 list. A tapped account opens in CashAccountUpdate, where it is made the default or
+ * deleted. With flag 6680 (from PersonalDataUpdate) going back returns the default account as
+ * "result". New accounts are entered in CashAccountPopup.
  */
 public class CashAccount extends BaseFragment implements TitleNavigate.NavigateListener, View.OnClickListener {
 
@@ -101,7 +101,7 @@ public class CashAccount extends BaseFragment implements TitleNavigate.NavigateL
     protected void initData() {
         super.initData();
         titleNavigate.setMiddleText("收款账号");
-        // The adapter has no click callback, so each bound row gets its listeners here.
+        // The adapter has no click callback, so each bound row gets its listener here.
         adapter = new CashAccountAdapter() {
             @Override
             public void onBindViewHolder(ViewHolder holder, final int position) {
@@ -109,14 +109,7 @@ public class CashAccount extends BaseFragment implements TitleNavigate.NavigateL
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClick(position);
-                    }
-                });
-                holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
                         updateAccount(position);
-                        return true;
                     }
                 });
             }
@@ -125,16 +118,6 @@ public class CashAccount extends BaseFragment implements TitleNavigate.NavigateL
         cashAccountList.setAdapter(adapter);
         // The list may have arrived before the views existed.
         adapter.setData(listBeans);
-    }
-
-    private void onItemClick(int position) {
-        if (flag == 6680) {
-            Intent intent = new Intent();
-            intent.putExtra("result", listBeans.get(position));
-            finish(intent);
-        } else {
-            updateAccount(position);
-        }
     }
 
     private void updateAccount(int position) {
@@ -146,7 +129,14 @@ public class CashAccount extends BaseFragment implements TitleNavigate.NavigateL
     @Override
     public void navigateOnClick(View view) {
         if (view == titleNavigate.getLeftView()) {
-            finish();
+            // The check mark the adapter bound is the account picked for PersonalDataUpdate.
+            if (flag == 6680 && adapter.getDefaultAccPos() != -1) {
+                Intent intent = new Intent();
+                intent.putExtra("result", listBeans.get(adapter.getDefaultAccPos()));
+                finish(intent);
+            } else {
+                finish();
+            }
         }
     }
 

@@ -155,9 +155,9 @@ public class MyCollection extends BaseFragment implements TitleNavigate.Navigate
                     // 求租
                     if ("00".equals(mShowBean.getResType())){
                         // 文本
-                        bundle.putLong("id", mShowBean.getId());
+                        bundle.putLong("hireCalloutOfTextId", mShowBean.getId());
                         bundle.putString("usrphone", mShowBean.getReleaseUserPhone());
-                        bundle.putString("sysNumber", mShowBean.getSysNumber());
+                        bundle.putString("hireCalloutOfTextSysNumber", mShowBean.getSysNumber());
                         bundle.putString("fragment_name", LivesRentFragment.class.getName());
                         startActivity(UEHouseSourceInfo.class, bundle, false);
                     }else if ("01".equals(mShowBean.getResType())){

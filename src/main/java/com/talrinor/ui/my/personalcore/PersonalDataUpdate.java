@@ -477,7 +477,6 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 					UEApp.getApp().setUser_Type(mUserTypeBean.getType());
 					SharePreferenceKeeper.keepStringValue(activity, "user_Type",
 							mUserTypeBean.getType());
-					UEApp.getApp().setUser_Type(mInfoBean.getUserType());
 					UEApp.getApp().setUser_Name(mInfoBean.getName());
 				}
 				Bundle bundle = new Bundle();

@@ -193,7 +193,7 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 			} else if ("21".equals(bean.getOrderStatus())) {
 				titleNavigate.setMiddleText("拒绝租房");
 				refuseRemarkLayout.setVisibility(View.VISIBLE);
-			} else if ("00".equals(bean.getBeanType())) {
+			} else if ("02".equals(bean.getBeanType())) {
 				titleNavigate.setMiddleText("租房交易");
 			} else {
 				titleNavigate.setMiddleText("出租交易");

@@ -1,0 +1,365 @@
+package com.talrinor;
+
+import static com.talrinor.AppHarness.freshBackend;
+import static com.talrinor.AppHarness.lastToast;
+import static com.talrinor.AppHarness.loginAs;
+import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.start;
+import static com.talrinor.AppHarness.texts;
+import static com.talrinor.AppHarness.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.google.gson.JsonParser;
+import com.loopj.android.http.RequestParams;
+import com.talrinor.bean.DataBean;
+import com.talrinor.bean.SaleHouseForShowBean;
+import com.talrinor.net.DefaultJsonResponseHandler;
+import com.talrinor.net.UEHttpClient;
+import com.talrinor.ui.common_part.releases_info.PortInfo;
+import com.talrinor.ui.housebuyorsell.AgentHouse;
+import com.talrinor.ui.housebuyorsell.SelectedRecommended;
+import com.talrinor.ui.housebuyorsell.UEHouseBuyOrSellList;
+import com.talrinor.ui.housebuyorsell.UEHouseBuyOrSellMap;
+import com.talrinor.ui.housebuyorsell.hsinfo.PotoViewPager;
+import com.talrinor.ui.housebuyorsell.hsinfo.UEHouseSourceInfo;
+import com.talrinor.ui.housebuyorsell.hsinfo.UsrInfoForHouseActivity;
+import com.talrinor.ui.my.MyHome;
+import com.talrinor.ui.mycall.hsinfo.UEMyCallHouseSourceInfo;
+import com.talrinor.utils.SharePreferenceKeeper;
+import com.talrinor.widget.TitleNavigate;
+import com.talrinor.widget.pullrefresh.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Jobs 22–36: agent listings, recommendations, the details and what is done from them. */
+@RunWith(RobolectricTestRunner.class)
+public class ListingJobsTest {
+
+    private static final String ZHANG = "13800000001", LI = "13800000002", WANG = "13800000003";
+
+    @After
+    public void tearDown() {
+        AppHarness.closeAll();
+        UEHouseBuyOrSellMap.estateCbdId = -1;
+    }
+
+    /**
+     * Job 22 and the end of paging: the agents' listings, filtered by kind and area, paged, a row
+     * opens its detail, and an empty page ends the paging.
+     */
+    @Test
+    public void agentListingsFilterPageAndOpen() {
+        begin(ZHANG);
+        for (int i = 0; i < 10; i++) {
+            post(WANG, "salecallout!addSaleCalloutOfText", "areaId", "2011", "communityId", "501",
+                    "usertype", "01", "price", "60000", "areaNum", "70", "totalPrice", "420");
+        }
+        AgentHouse agent = start(AgentHouse.class, null);
+        waitUntil(() -> rows(agent) == 1);
+        pick(agent, R.id.houseTypeSpinner, 1);
+        waitUntil(() -> rows(agent) == 10);
+        pullUp(agent.findViewById(R.id.agentHouseLists));
+        waitUntil(() -> rows(agent) == 11);
+        pullUpToEnd(agent, R.id.agentHouseLists);
+        pick(agent, R.id.areaIdSpinner, 1, 0);
+        waitUntil(() -> rows(agent) == 1);
+        UEHouseSourceInfo detail = openRow(agent, 1);
+        waitUntil(() -> shown(detail).contains("陆家嘴江景三房"));
+        pick(agent, R.id.areaIdSpinner, 1, 1);
+        waitUntil(() -> rows(agent) == 0);
+        pullUpToEnd(agent, R.id.agentHouseLists);
+    }
+
+    /** Job 23 and the pay rule: a recommendation opens in pay mode and closes on the unpaid answer. */
+    @Test
+    public void recommendationsOpenInPayModeAndCloseUnpaid() {
+        begin(ZHANG);
+        SelectedRecommended fine = start(SelectedRecommended.class, null);
+        waitUntil(() -> rows(fine) == 1);
+        pick(fine, R.id.houseTypeSpinner, 1);
+        waitUntil(() -> rows(fine) == 1 && shown(fine).contains("陆家嘴花苑"));
+        UEHouseSourceInfo unpaid = openRow(fine, 1);
+        waitUntil(unpaid::isFinishing);
+        assertEquals(fine.getString(R.string.system_busy), lastToast());
+        assertTrue(shown(unpaid).contains("陆家嘴花苑"));
+        assertFalse(shown(unpaid).contains("陆家嘴江景三房"));
+        BackendServer.markPaid(ZHANG);
+        UEHouseSourceInfo paid = openRow(fine, 1);
+        waitUntil(() -> shown(paid).contains("陆家嘴江景三房"));
+        assertFalse(paid.isFinishing());
+    }
+
+    /**
+     * Jobs 24–28 and 34: each detail of UEHouseSourceInfo shows what its endpoint answers, its
+     * 联系 calls the publisher, and a voice plays on the host's media player.
+     */
+    @Test
+    public void detailsShowTheirAnswersAndCallThePublisher() throws Exception {
+        begin(WANG);
+        File amr = File.createTempFile("temp", ".amr");
+        Files.write(amr.toPath(), "#!AMR\n".getBytes(StandardCharsets.ISO_8859_1));
+        post(ZHANG, "salecallout!addSaleCalloutOfSound", List.of(amr), "soundFile", "areaId", "2011",
+                "usertype", "00", "soundFileName", "temp.amr");
+        BackendServer.markPaid(WANG);
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = shadow);
+        // map flag, area the map located, row, a text of the answer, the publisher
+        Object[][] details = {
+                {6686, 2011, 2, "南北通透两房，业主自住，拎包入住", ZHANG},
+                {6688, 2021, 1, "江景两房，家电齐全", ZHANG},
+                {6687, 2011, 1, "上海某设计院", LI},
+                {6689, 2021, 1, "上海某设计院", LI},
+                {6686, 2011, 1, "张伟", ZHANG}};
+        UEHouseSourceInfo last = null;
+        UEHouseBuyOrSellList list = null;
+        for (Object[] d : details) {
+            UEHouseBuyOrSellMap.estateCbdId = (Integer) d[1];
+            Bundle flag = new Bundle();
+            flag.putInt("flag", (Integer) d[0]);
+            UEHouseBuyOrSellList rows = list = start(UEHouseBuyOrSellList.class, flag);
+            waitUntil(() -> rows(rows) >= (Integer) d[2]);
+            UEHouseSourceInfo detail = last = openRow(rows, (Integer) d[2]);
+            waitUntil(() -> shown(detail).contains((String) d[3]));
+            detail.findViewById(R.id.contact).performClick();
+            assertEquals("tel:" + d[4], shadowOf(detail).getNextStartedActivity().getDataString());
+        }
+        String sound = "http://files.example:8080/" + ((SaleHouseForShowBean) list(list).getItemAtPosition(1)).getSoundUrl();
+        assertEquals("#!AMR\n", new String(new URL(sound).openStream().readAllBytes(), StandardCharsets.ISO_8859_1));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        last.findViewById(R.id.call_sound).performClick();
+        waitUntil(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** Jobs 29 and 30: the estate of a listing, and its photo full-screen. */
+    @Test
+    public void estateDetailsAndFullScreenPhoto() {
+        begin(ZHANG);
+        UEHouseSourceInfo detail = agentSale();
+        detail.findViewById(R.id.estateDetail).performClick();
+        PortInfo port = next(detail, PortInfo.class);
+        waitUntil(() -> shown(port).contains("上海市浦东新区东方路200弄"));
+        assertTrue(shown(port).contains("地铁2号线陆家嘴站"));
+        ((ViewGroup) port.findViewById(R.id.vp)).getChildAt(0).performClick();
+        PotoViewPager photo = next(port, PotoViewPager.class);
+        assertTrue(shown(photo).contains("陆家嘴花苑(1/1)"));
+    }
+
+    /** Jobs 31 and 34: the publisher's profile, and a call to them from it. */
+    @Test
+    public void publisherProfileAndCall() {
+        begin(ZHANG);
+        UsrInfoForHouseActivity user = publisher(agentSale());
+        assertTrue(shown(user).contains("王强") && shown(user).contains("经纪人"));
+        user.findViewById(R.id.contact).performClick();
+        Intent call = shadowOf(user).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + WANG, call.getDataString());
+    }
+
+    /** Jobs 32 and 33: the ratings of the house and of its publisher, each paged. */
+    @Test
+    public void houseAndPersonRatingsPaged() {
+        begin(ZHANG);
+        post(LI, "buycallout!addBuyCalloutOfText", "areaId", "2021");
+        post(WANG, "mycallout!answerMyCallin", "callinInfoId", firstId(post(WANG, "mycallout!getPagedMyCallin")));
+        post(LI, "mycallout!addCommentMyAnswerCall", "callAnswerId", firstId(post(LI, "mycallout!getPagedMyAnswerCall")),
+                "commentContent", "房子和描述一致", "commentLevel", "5");
+        UEHouseSourceInfo detail = agentSale();
+        detail.findViewById(R.id.catEvaluation).performClick();
+        UEMyCallHouseSourceInfo house = next(detail, UEMyCallHouseSourceInfo.class);
+        waitUntil(() -> shown(house).contains("房子和描述一致"));
+        assertFalse(shown(house).contains("经纪人很专业"));
+        pullUpToEnd(house, R.id.recyclerView);
+        UsrInfoForHouseActivity user = publisher(detail);
+        user.findViewById(R.id.evaluation).performClick();
+        UEHouseSourceInfo person = next(user, UEHouseSourceInfo.class);
+        waitUntil(() -> shown(person).contains("经纪人很专业") && shown(person).contains("房子和描述一致"));
+        pullUpToEnd(person, R.id.recyclerView);
+    }
+
+    /** Job 35: the share stand-in gets the listing's share link, whose page shows the listing. */
+    @Test
+    public void shareSendsTheListingLink() throws Exception {
+        begin(ZHANG);
+        UEHouseSourceInfo detail = agentSale();
+        title(detail).getRightView1().performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.indexOf("http://"));
+        assertTrue(link, link.contains("buycallout!getSaleHouseDetailByShareUrl.action?saleHouseOfTextId="));
+        String page = new String(new URL(link).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("陆家嘴花苑"));
+    }
+
+    /** Job 36: a favourite added twice shows once in 我的 › 我的收藏. */
+    @Test
+    public void favouriteTwiceShowsOnceInMyCollection() {
+        begin(ZHANG);
+        UEHouseSourceInfo detail = agentSale();
+        for (int i = 1; i <= 2; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            title(detail).getRightView().performClick();
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("房源收藏成功", lastToast());
+        }
+        TalriNor main = start(TalriNor.class, null);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        waitUntil(() -> main.findViewById(R.id.collection) != null);
+        main.findViewById(R.id.collection).performClick();
+        MyHome my = next(main, MyHome.class);
+        waitUntil(() -> rows(my) == 1);
+        assertTrue(shown(my).contains("陆家嘴花苑"));
+    }
+
+    // ---- helpers ----
+
+    /** A fresh backend, the user logged in and 上海 as the chosen city. */
+    private static void begin(String phone) {
+        freshBackend();
+        loginAs(phone);
+        SharePreferenceKeeper.keepStringValue(UEApp.getApp(), "city", "1,上海,上海,31.2304,121.4737,1");
+    }
+
+    /** Opens the agent's sale listing from 经纪人房源 › 出售. */
+    private static UEHouseSourceInfo agentSale() {
+        AgentHouse agent = start(AgentHouse.class, null);
+        waitUntil(() -> rows(agent) == 1);
+        pick(agent, R.id.houseTypeSpinner, 1);
+        waitUntil(() -> shown(agent).contains("陆家嘴花苑"));
+        UEHouseSourceInfo detail = openRow(agent, 1);
+        waitUntil(() -> shown(detail).contains("陆家嘴江景三房"));
+        return detail;
+    }
+
+    /** The texts the screen shows. */
+    private static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Taps the publisher's name on the detail: their profile. */
+    private static UsrInfoForHouseActivity publisher(UEHouseSourceInfo detail) {
+        detail.findViewById(R.id.userName1).performClick();
+        UsrInfoForHouseActivity user = next(detail, UsrInfoForHouseActivity.class);
+        waitUntil(() -> shown(user).contains("安家地产"));
+        return user;
+    }
+
+    private static ListView list(Activity a) {
+        return a.findViewById(android.R.id.list);
+    }
+
+    /** The rows of the screen's list, less its header row. */
+    private static int rows(Activity a) {
+        ListView list = list(a);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 1;
+    }
+
+    private static UEHouseSourceInfo openRow(Activity a, int position) {
+        tap(list(a), position);
+        return next(a, UEHouseSourceInfo.class);
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Opens the filter tab's popup and taps the given row of its first list, then of its second. */
+    private static void pick(Activity a, int tab, int... positions) {
+        a.findViewById(tab).performClick();
+        View popup = shadowOf(UEApp.getApp()).getLatestPopupWindow().getContentView();
+        int[] lists = {R.id.list_1, R.id.list_2};
+        for (int i = 0; i < positions.length; i++) {
+            ListView list = popup.findViewById(lists[i]);
+            int position = positions[i];
+            waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+            tap(list, position);
+        }
+    }
+
+    /** The title bar of the fragment that the screen shows. */
+    private static TitleNavigate title(UEHouseSourceInfo detail) {
+        return detail.findViewById(R.id.title_navigate);
+    }
+
+    /** Pulls the list up from its end, as a finger does, to load its next page. */
+    private static void pullUp(View refresh) {
+        ListView list = ((PullToRefreshListView) refresh).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        AppHarness.advance(100);
+        long now = SystemClock.uptimeMillis();
+        float y = refresh.getHeight() * 0.9f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - i * y / 12, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y / 6, 0));
+    }
+
+    /** Pulls the list up and checks that it says all is loaded. */
+    private static void pullUpToEnd(Activity a, int id) {
+        int toasts = ShadowToast.shownToastCount();
+        pullUp(a.findViewById(id));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(a.getString(R.string.load_all), lastToast());
+    }
+
+    private static String firstId(String rows) {
+        return JsonParser.parseString(rows).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private static String post(String phone, String action, String... kv) {
+        return post(phone, action, null, null, kv);
+    }
+
+    /** Posts to the backend replacement through the app's client, as the user's phone would, and answers the content. */
+    private static String post(String phone, String action, List<File> files, String fileKey, String... kv) {
+        String me = UEApp.getApp().getUserName();
+        UEApp.getApp().setUserName(phone);
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.put(kv[i], kv[i + 1]);
+        }
+        String[] content = new String[1];
+        DefaultJsonResponseHandler answer = new DefaultJsonResponseHandler(false) {
+            @Override
+            public void onResult(int statusCode, DataBean dataBean) {
+                content[0] = dataBean.getContent();
+            }
+        };
+        if (files == null) {
+            UEHttpClient.postA("appclient/" + action + ".action", params, answer);
+        } else {
+            UEHttpClient.postA("appclient/" + action + ".action", params, files, fileKey, answer);
+        }
+        UEApp.getApp().setUserName(me);
+        waitUntil(() -> content[0] != null);
+        return content[0];
+    }
+}
