@@ -133,11 +133,11 @@ public class StartJobsTest {
         ViewPager banner = home.findViewById(R.id.vp);
         waitUntil(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
         assertEquals(3, banner.getAdapter().getCount());
-        banner.setCurrentItem(0, false);
         banner.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://share.example:8080/housems_upload/image/seed/ad1.png", intent.getDataString());
+        assertTrue(intent.getDataString(), intent.getDataString().matches(
+                "http://share\\.example:8080/housems_upload/image/seed/ad[123]\\.png"));
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The pager of the 交易 tab. Its adapter takes effect at its first measure, as in later ViewPagers:
- * this one builds the pages at once, and the tab fragment sets the adapter in its own
+ * The pager of the 交易 and 呼叫 tabs. Its adapter takes effect at its first measure, as in later
+ * ViewPagers: this one builds the pages at once, and the tab fragment sets the adapter in its own
  * onActivityCreated, inside the transaction that adds it, where the FragmentPagerAdapter's
  * transaction may not run.
  */

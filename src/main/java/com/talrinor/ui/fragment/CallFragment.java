@@ -139,34 +139,6 @@ public class CallFragment extends BaseFragment implements TitleNavigate.Navigate
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_call, null);
 		ViewUtils.inject(this, view);
-		// The pager is set up before its view is attached, so it builds its pages on its first
-		// layout. Built later, inside the transaction that adds this fragment, its adapter would
-		// run its own transactions within that one.
-		// The pages are created once. A later view of this fragment finds them again in the
-		// fragment manager under the same pager tags.
-		if(mFragments.size()==0){
-			mFragments.add(CallOutFragment.getInstance(this));
-			mFragments.add(CallInFragment.getInstance(this));
-			mFragments.add(CallAnsFragment.getInstance(this));
-		}
-		// A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
-		mViewPager.setOffscreenPageLimit(3);
-		mAdapter = new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
-			@Override
-			public int getCount() {
-				return mFragments.size();
-			}
-
-			@Override
-			public Fragment getItem(int pos) {
-				// Each time the adapter builds a page, that page reloads its data first.
-				BaseFragment fragment=mFragments.get(pos);
-				fragment.updateNet();
-				return fragment;
-			}
-		};
-		mViewPager.setAdapter(mAdapter);
-		mViewPager.setCurrentItem(0);
 		return view;
 	}
 
@@ -223,6 +195,31 @@ public class CallFragment extends BaseFragment implements TitleNavigate.Navigate
 	protected void initData() {
 		super.initData();
 		titleNavigate.setMiddleText("呼叫记录");
+		// The pages are created once. A later view of this fragment finds them again in the
+		// fragment manager under the same pager tags.
+		if(mFragments.size()==0){
+			mFragments.add(CallOutFragment.getInstance(this));
+			mFragments.add(CallInFragment.getInstance(this));
+			mFragments.add(CallAnsFragment.getInstance(this));
+		}
+		// A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
+		mViewPager.setOffscreenPageLimit(3);
+		mAdapter = new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+			@Override
+			public int getCount() {
+				return mFragments.size();
+			}
+
+			@Override
+			public Fragment getItem(int pos) {
+				// Each time the adapter builds a page, that page reloads its data first.
+				BaseFragment fragment=mFragments.get(pos);
+				fragment.updateNet();
+				return fragment;
+			}
+		};
+		mViewPager.setAdapter(mAdapter);
+		mViewPager.setCurrentItem(0);
 		CurrenPos = 0;
 		callOut.setChecked(true);
 		callIn.setChecked(false);

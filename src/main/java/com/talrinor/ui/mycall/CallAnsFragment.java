@@ -178,8 +178,7 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
                 bean.getCallForShowBean();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("callBean", bean);
-                // Status codes select the detail fragment; any other status opens nothing. "20"
-                // uses request code 6676 here, which onActivityResult does not reload on.
+                // Status codes select the detail fragment; any other status opens nothing.
                 if ("00".equals(bean.getOrderStatus())) {
                     bundle.putString("fragment_name", Reservations.class.getName());
                     startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);
@@ -191,7 +190,7 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
                     startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);
                 } else if ("20".equals(bean.getOrderStatus())) {
                     bundle.putString("fragment_name", ConfirmSeeHouse.class.getName());
-                    startActivityForResult(6676, UEMyCallHouseSourceInfo.class, bundle);
+                    startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);
                 } else if ("21".equals(bean.getOrderStatus())) {
                     bundle.putString("fragment_name", LastConfirmSeeHouse.class.getName());
                     startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);
@@ -346,8 +345,7 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Only 6670 and 6671 with RESULT_OK trigger a reload; results for 6672 and 6676 leave
-            // the list as it is.
+            // Only 6670 and 6671 with RESULT_OK trigger a reload.
             switch (requestCode) {
                 case 6670:
                 case 6671:
@@ -384,7 +382,7 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
                     startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);
                 } else if ("11".equals(bean.getOrderStatus())) {
                     bundle.putString("fragment_name", ModifyReservations.class.getName());
-                    startActivityForResult(6672, UEMyCallHouseSourceInfo.class, bundle);
+                    startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);
                 } else if ("21".equals(bean.getOrderStatus())) {
                     bundle.putString("fragment_name", LastConfirmSeeHouse.class.getName());
                     startActivityForResult(6671, UEMyCallHouseSourceInfo.class, bundle);

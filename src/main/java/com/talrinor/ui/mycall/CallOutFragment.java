@@ -26,6 +26,7 @@ import com.talrinor.interfaces.CallInNumInterface;
 import com.talrinor.net.DefaultJsonResponseHandler;
 import com.talrinor.net.UEHttpClient;
 import com.talrinor.ui.base.BaseFragment;
+import com.talrinor.ui.housebuyorsell.hsinfo.UsrInfoForHouseActivity;
 import com.talrinor.ui.mycall.hsinfo.RentSoundDetailFragment;
 import com.talrinor.ui.mycall.hsinfo.UEMyCallHouseSourceInfo;
 import com.talrinor.utils.AppLog;
@@ -380,62 +381,9 @@ public class CallOutFragment extends BaseFragment implements BtnOnClickListenter
             bundle.putString("fragment_name", RentSoundDetailFragment.class.getName());
             startActivity(UEMyCallHouseSourceInfo.class, bundle, false);
         } else {
-            RequestParams bodyParams = new RequestParams();
-            bodyParams.put("calloutInfoId", bean.getId());
-            bodyParams.put("calloutInfoSysNumber", bean.getSysNumber());
-            bodyParams.put("sfkId", mShowBean.getId());
-            bodyParams.put("sfkSysNumber", mShowBean.getSysNumber());
-            UEHttpClient.postA("appclient/mycallout!doMyCallout.action", bodyParams, new DefaultJsonResponseHandler() {
-
-                @Override
-                public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
-                    showInfo(R.string.net_error);
-                    AppLog.e(responseBody);
-
-                }
-
-                @Override
-                public void onResult(int statusCode, DataBean data) {
-                    super.onResult(statusCode, data);
-                    Gson gson = new Gson();
-                    List<CalloutInfo> listTemp = gson.fromJson(data.getContent(),
-                            new TypeToken<List<CalloutInfo>>() {
-                            }.getType());
-                    if (listTemp != null && listTemp.size() > 0) {
-                        CalloutInfo cInfo = listTemp.get(0);
-                        Bundle bundle = new Bundle();
-                        bundle.putLong("calloutInfoId", bean.getId());
-                        bundle.putLong("intervalSeconds", cInfo.getIntervalSeconds());
-                        bundle.putString("calloutInfoSysNumber", bean.getSysNumber());
-                        bundle.putLong("sfkId", mShowBean.getId());
-                        bundle.putString("sfkSysNumber", mShowBean.getSysNumber());
-                        String type = bean.getBeanType();
-                        if ("00".equals(type)) {
-                            bundle.putInt("flag", 6686);
-                        } else if ("01".equals(type)) {
-                            bundle.putInt("flag", 6687);
-                        } else if ("02".equals(type)) {
-                            bundle.putInt("flag", 6688);
-                        } else if ("03".equals(type)) {
-                            bundle.putInt("flag", 6689);
-                        }
-                        if ("00".equals(mShowBean.getResType())) {
-                            bundle.putInt("type", 0);
-                        } else {
-                            bundle.putInt("type", 1);
-                        }
-                        // Started without a result, so returning from here does not reload the
-                        // list the way the item-click path does.
-                        startActivity(MyCallAgain.class, bundle, false);
-                    }
-                }
-
-                @Override
-                public void onError(String errorStr) {
-                    super.onError(errorStr);
-                    showInfo(errorStr);
-                }
-            });
+            Bundle bundle = new Bundle();
+            bundle.putString("calloutUser", mShowBean.getReleaseUserPhone());
+            startActivity(UsrInfoForHouseActivity.class, bundle, false);
         }
 
     }

@@ -470,11 +470,11 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
         } else if (titleNavigate.getRightView() == view) {
             RequestParams params = new RequestParams();
             params.put("usertype", UEApp.getApp().getUser_Type());
-            params.put("saleHouseOfTextId", mHouseInfo.getRentingHouseId());
-            params.put("saleHouseOfTextSysNumber", mHouseInfo.getRentingHouseSysNumber());
+            params.put("rentingHouseOfTextId", mHouseInfo.getRentingHouseId());
+            params.put("rentHouseOfTextSysNumber", mHouseInfo.getRentingHouseSysNumber());
             params.put("releaseUserPhone", mHouseInfo.getReleaseUserPhone());
             // Type 0 makes the success callback show the collected message.
-            toServerData("appclient/buycallout!collectSaleHouse.action", params, 0);
+            toServerData("appclient/hirecallout!collectRentingHouse.action", params, 0);
         } else if (titleNavigate.getRightView1() == view) {
             // The shared link points to the HTML5 detail page for this renting house id, with
             // type=01.

@@ -594,7 +594,7 @@ public class Reservations extends BaseFragment implements
             // 预约
             params.put("applyType", "01");
         } else {
-            type = 0;
+            type = 1;
             params.put("applyInfoId", mApplyInfoBean.getId());// 预约信息id
             params.put("applyInfoSysNumber", mApplyInfoBean.getSysNumber());// 预约信息溯源码
             // 看房时间
