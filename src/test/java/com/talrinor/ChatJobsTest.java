@@ -67,7 +67,8 @@ public class ChatJobsTest {
         View row = list.getChildAt(0);
         assertTrue(texts(row), texts(row).contains("张伟\n你好"));
         assertEquals("1", ((TextView) row.findViewById(R.id.chatNum)).getText().toString());
-        assertEquals("1", ((TextView) chats.findViewById(R.id.chatNum)).getText().toString());
+        TextView serviceNum = chats.findViewById(R.id.chatNum);
+        waitUntil(() -> "1".equals(serviceNum.getText().toString()));
 
         swipeLeft(list, row);
         assertTrue(row.findViewById(R.id.front).getTranslationX() < 0);

@@ -742,8 +742,8 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 		} else if (titleNavigate.getRightView() == view) {
 			RequestParams params = new RequestParams();
 			params.put("usertype", UEApp.getApp().getUser_Type());
-			params.put("saleHouseOfTextId", mHouseInfo.getRentingHouseId());
-			params.put("saleHouseOfTextSysNumber", mHouseInfo.getSaleHouseId());
+			params.put("saleHouseOfTextId", mHouseInfo.getSaleHouseId());
+			params.put("saleHouseOfTextSysNumber", mHouseInfo.getSaleHouseSysNumber());
 			toServerData("appclient/buycallout!collectSaleHouse.action", params, 0);
 		} else if (titleNavigate.getRightView1() == view) {
 			StringBuffer buffer = new StringBuffer();
