@@ -1,9 +1,15 @@
 package com.talrinor;
 
 import static com.talrinor.AppHarness.advance;
+import static com.talrinor.AppHarness.back;
 import static com.talrinor.AppHarness.lastToast;
+import static com.talrinor.AppHarness.latestPopup;
 import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.post;
+import static com.talrinor.AppHarness.pullUp;
 import static com.talrinor.AppHarness.texts;
+import static com.talrinor.AppHarness.touch;
+import static com.talrinor.AppHarness.type;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,9 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -97,18 +100,19 @@ public class CallJobsTest {
         waitUntil(() -> "2011".equals(SharePreferenceKeeper.getStringValue(map, "areaId")));
         map.findViewById(R.id.callMic).performClick();
         View call = map.findViewById(R.id.callBtn);
-        touch(call, MotionEvent.ACTION_DOWN);
+        touch(call, MotionEvent.ACTION_DOWN, 5, 5);
         byte[] audio = "#!AMR\nvoice".getBytes(StandardCharsets.ISO_8859_1);
         Files.write(Paths.get("/sdcard/kuaizhuyoufang/Record/temp.amr"), audio);
         Thread.sleep(2600);
-        touch(call, MotionEvent.ACTION_UP);
+        touch(call, MotionEvent.ACTION_UP, 5, 5);
         waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
         assertEquals("语音求购呼出成功", lastToast());
         CallAgain again = next(map, CallAgain.class);
         assertEquals(1, again.getIntent().getIntExtra("type", -1));
         assertEquals(2011, again.getIntent().getLongExtra("areaId", 0));
         // the seller in the area is rung with the recording
-        Matcher m = Pattern.compile("\"soundUrl\":\"([^\"]+)\"").matcher(post(ZHANG, "mycallout!getPagedMyCallin"));
+        Matcher m = Pattern.compile("\"soundUrl\":\"([^\"]+)\"")
+                .matcher(post(ZHANG, "mycallout!getPagedMyCallin").toString());
         assertTrue(m.find());
         assertArrayEquals(audio, get(m.group(1)));
     }
@@ -117,7 +121,7 @@ public class CallJobsTest {
     @Test
     public void textBuyCallOpensCallAgainWhichCountsDownListsAndCallsAgain() {
         UEHouseBuyOrSellMap map = map(LI, R.id.livesBuyRoom);
-        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP);
+        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP, 5, 5);
         TalriNorBuyCallText form = next(map, TalriNorBuyCallText.class);
         form.findViewById(R.id.submit).performClick();
         assertEquals("请选择区域", lastToast());
@@ -162,7 +166,7 @@ public class CallJobsTest {
     @Test
     public void sellCallTakesEstateFeaturesPhotosAndPromotion() throws Exception {
         UEHouseBuyOrSellMap map = map(ZHANG, R.id.haveRoomSell);
-        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP);
+        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP, 5, 5);
         UEHouseSellCallText form = next(map, UEHouseSellCallText.class);
         form.findViewById(R.id.rentalRole).performClick();
         pick(popupList(), "个人");
@@ -212,7 +216,8 @@ public class CallJobsTest {
         assertEquals("文字出售呼叫成功", lastToast());
         CallAgain again = next(form, CallAgain.class);
         assertEquals(2012, again.getIntent().getLongExtra("areaId", 0));
-        String sale = post(ZHANG, "fine!getPageFineData", "houseType", "01", "cityId", "1", "page", "1", "pagesize", "10");
+        String sale = post(ZHANG, "fine!getPageFineData", "houseType", "01", "cityId", "1", "page", "1", "pagesize", "10")
+                .toString();
         assertTrue(sale, sale.contains("外滩花园") && sale.contains("学区房,近地铁") && sale.contains("98000"));
         Matcher img = Pattern.compile("\"smallImageUrl\":\"([^\"]+)\"").matcher(sale);
         assertTrue(img.find());
@@ -223,7 +228,7 @@ public class CallJobsTest {
     @Test
     public void rentOutCallTakesFacilitiesAndPhoto() throws Exception {
         UEHouseBuyOrSellMap map = map(ZHANG, R.id.haveRoomsRent);
-        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP);
+        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP, 5, 5);
         UElivesHiringCallText form = next(map, UElivesHiringCallText.class);
         form.findViewById(R.id.rentalRole).performClick();
         pick(popupList(), "个人");
@@ -248,9 +253,10 @@ public class CallJobsTest {
         waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("文字出租呼叫成功", lastToast());
         assertEquals(6689, next(form, CallAgain.class).getIntent().getIntExtra("flag", 0));
-        Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(post(LI, "hirecallout!getHireCallbackHouses", "areaid", "2011"));
+        Matcher id = Pattern.compile("\"id\":(\\d+)")
+                .matcher(post(LI, "hirecallout!getHireCallbackHouses", "areaid", "2011").toString());
         assertTrue(id.find());
-        String house = post(LI, "hirecallout!getRentTextDetailById", "rentingId", id.group(1));
+        String house = post(LI, "hirecallout!getRentTextDetailById", "rentingId", id.group(1)).toString();
         assertTrue(house, house.contains("空调;冰箱") && house.contains("\"rentType\":\"01\""));
     }
 
@@ -261,7 +267,7 @@ public class CallJobsTest {
         for (int i = 0; i < 6; i++) {
             post(ZHANG, "estateManage!addNewEstate", "estatename", "静安新苑" + i, "estatecbdid", "2011");
         }
-        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP);
+        touch(map.findViewById(R.id.callBtn), MotionEvent.ACTION_UP, 5, 5);
         UEHouseSellCallText form = next(map, UEHouseSellCallText.class);
         SelectPorts ports = open(form, R.id.selectPort, SelectPorts.class);
         ListView estates = list(ports, R.id.selectPortList);
@@ -286,7 +292,8 @@ public class CallJobsTest {
         waitUntil(() -> "添加小区成功".equals(lastToast()));
         assertTrue(add.isFinishing() && ports.isFinishing());
         assertEquals("静安花园", UEHouseSellCallText.name);
-        String estate = post(ZHANG, "estateManage!getPagedEstateList", "estatename", "静安花园", "cityId", "1");
+        String estate = post(ZHANG, "estateManage!getPagedEstateList", "estatename", "静安花园", "cityId", "1")
+                .toString();
         Matcher pic = Pattern.compile("housems_upload/image/estate/[^\"]+").matcher(estate);
         assertTrue(estate, estate.contains("北京东路1号") && pic.find());
         assertArrayEquals(png, get(pic.group()));
@@ -320,26 +327,12 @@ public class CallJobsTest {
         return next(from, type);
     }
 
-    /** Hands the closed screen's result back to the screen that started it. */
-    private static void back(Activity to, Activity closed) {
-        assertTrue(closed.isFinishing());
-        shadowOf(to).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-    }
-
-    private static void type(View in, int id, String text) {
-        ((TextView) in.findViewById(id)).setText(text);
-    }
-
-    private static void type(Activity in, int id, String text) {
-        type(in.getWindow().getDecorView(), id, text);
-    }
-
     private static ListView list(Activity in, int id) {
         return ((PullToRefreshListView) in.findViewById(id)).getRefreshableView();
     }
 
     private static ListView popupList(int... id) {
-        View popup = shadowOf(UEApp.getApp()).getLatestPopupWindow().getContentView();
+        View popup = latestPopup().getContentView();
         return (ListView) (id.length == 0 ? popup.findViewById(R.id.item_pop_listview) : popup.findViewById(id[0]));
     }
 
@@ -365,8 +358,7 @@ public class CallJobsTest {
         advance(0);
         int last = photos.getChildCount() - 1;
         photos.performItemClick(photos.getChildAt(last), last, last);
-        shadowOf(UEApp.getApp()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_add_pic_from_photo).performClick();
+        latestPopup().getContentView().findViewById(R.id.pop_add_pic_from_photo).performClick();
         byte[] png = Base64.getDecoder().decode(PNG);
         File file = File.createTempFile("pick", ".png");
         file.deleteOnExit();
@@ -374,19 +366,6 @@ public class CallJobsTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return png;
-    }
-
-    /** Scrolls to the list's end and drags it up, as a person pulls for the next page. */
-    private static void pullUp(PullToRefreshListView list) {
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
-        advance(0);
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 11, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** Taps the row of the list that shows the text. */
@@ -405,25 +384,7 @@ public class CallJobsTest {
         return -1;
     }
 
-    /** Posts the form to the backend replacement as the user and answers the reply's text. */
-    private static String post(String phone, String action, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder("phonenumber=" + phone);
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/housems/appclient/" + action + ".action")
-                .openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     private static byte[] get(String path) throws Exception {
         return new URL("http://127.0.0.1:8080/" + path).openStream().readAllBytes();
-    }
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
     }
 }

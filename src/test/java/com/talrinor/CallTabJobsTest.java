@@ -1,9 +1,17 @@
 package com.talrinor;
 
 import static com.talrinor.AppHarness.advance;
+import static com.talrinor.AppHarness.back;
+import static com.talrinor.AppHarness.content;
 import static com.talrinor.AppHarness.lastToast;
 import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.pickTime;
+import static com.talrinor.AppHarness.post;
+import static com.talrinor.AppHarness.postSound;
+import static com.talrinor.AppHarness.pullUp;
+import static com.talrinor.AppHarness.tab;
 import static com.talrinor.AppHarness.texts;
+import static com.talrinor.AppHarness.type;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrinor.ui.housebuyorsell.hsinfo.UEHouseSourceInfo;
 import com.talrinor.ui.housebuyorsell.hsinfo.UsrInfoForHouseActivity;
 import com.talrinor.ui.mycall.MyCallAgain;
@@ -37,12 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.ByteArrayOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 37–43: the 呼叫 tab, its outgoing, incoming and answered calls, played by two users. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +56,12 @@ public class CallTabJobsTest {
 
     /** Job 37: my calls page by page; 结束呼叫 stops one; a row re-dials; a voice row's name opens its caller. */
     @Test
-    public void outgoingCallsPageStopAndRedial() throws Exception {
+    public void outgoingCallsPageStopAndRedial() {
         AppHarness.freshBackend();
         for (int i = 0; i < 11; i++) {
             post(LI, "buycallout!addBuyCalloutOfText", BUY);
         }
-        post(LI, "buycallout!addBuyCalloutOfSound", true, "areaId", "2011");
+        postSound(LI, "buycallout!addBuyCalloutOfSound", "areaId", "2011");
         TalriNor main = callTab(LI);
         ListView list = list(main, 0);
         waitUntil(() -> rows(list) == 10);
@@ -79,7 +77,7 @@ public class CallTabJobsTest {
         row(list, 0).findViewById(R.id.submit).performClick();
         waitUntil(() -> "成功结束呼叫".equals(lastToast()));
         assertEquals(11, rows(list));
-        assertEquals(11, content(post(LI, "mycallout!getPagedMyCallout")).size());
+        assertEquals(11, content(LI, "mycallout!getPagedMyCallout").size());
 
         list.performItemClick(row(list, 0), 1, 1);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -88,7 +86,7 @@ public class CallTabJobsTest {
 
     /** Job 38: the re-dialled call counts down, lists the houses that answer it, and calls again when it ends. */
     @Test
-    public void callAgainCountsDownListsResponsesAndCallsAgain() throws Exception {
+    public void callAgainCountsDownListsResponsesAndCallsAgain() {
         AppHarness.freshBackend();
         post(LI, "buycallout!addBuyCalloutOfText", BUY);
         TalriNor main = callTab(LI);
@@ -120,7 +118,7 @@ public class CallTabJobsTest {
      * books a viewing; Li confirms it from the row, and the list drops the confirmed call.
      */
     @Test
-    public void incomingAnsweredBookedAndConfirmed() throws Exception {
+    public void incomingAnsweredBookedAndConfirmed() {
         AppHarness.freshBackend();
         post(LI, "buycallout!addBuyCalloutOfText", BUY);
         post(LI, "buycallout!addBuyCalloutOfText", BUY);
@@ -129,7 +127,7 @@ public class CallTabJobsTest {
         waitUntil(() -> rows(in) == 2);
         in.performItemClick(row(in, 0), 1, 1);
         UEMyCallHouseSourceInfo person = next(main, UEMyCallHouseSourceInfo.class);
-        waitUntil(() -> texts(person.getWindow().getDecorView()).contains("李娜"));
+        waitUntil(() -> texts(person).contains("李娜"));
 
         row(in, 0).findViewById(R.id.submit_1).performClick();
         waitUntil(() -> "成功忽略".equals(lastToast()) && rows(in) == 1);
@@ -140,11 +138,10 @@ public class CallTabJobsTest {
         waitUntil(() -> rows(ans) == 1 && first(ans, "预约看房"));
         row(ans, 0).findViewById(R.id.submit).performClick();
         UEMyCallHouseSourceInfo book = next(main, UEMyCallHouseSourceInfo.class);
-        View form = book.getWindow().getDecorView();
-        pickTime(form, R.id.seeHouseTime);
-        pickTime(form, R.id.rentHouseTime);
-        ((TextView) form.findViewById(R.id.applyRemark)).setText("周末看房");
-        form.findViewById(R.id.submit).performClick();
+        pickTime(book, R.id.seeHouseTime);
+        pickTime(book, R.id.rentHouseTime);
+        type(book, R.id.applyRemark, "周末看房");
+        book.findViewById(R.id.submit).performClick();
         waitUntil(() -> "预约成功".equals(lastToast()));
         back(main, book);
         waitUntil(() -> first(ans, "待对方确认"));
@@ -155,7 +152,7 @@ public class CallTabJobsTest {
         waitUntil(() -> rows(liAns) == 1 && first(liAns, "待确认"));
         liAns.performItemClick(row(liAns, 0), 1, 1);
         UEMyCallHouseSourceInfo confirm = next(li, UEMyCallHouseSourceInfo.class);
-        waitUntil(() -> texts(confirm.getWindow().getDecorView()).contains("周末看房"));
+        waitUntil(() -> texts(confirm).contains("周末看房"));
         confirm.findViewById(R.id.button3).performClick();
         waitUntil(() -> "确认看房成功".equals(lastToast()));
         back(li, confirm);
@@ -167,7 +164,7 @@ public class CallTabJobsTest {
      * the booking, and his list shows it waiting again.
      */
     @Test
-    public void refusedViewingIsModified() throws Exception {
+    public void refusedViewingIsModified() {
         AppHarness.freshBackend();
         apply(answered(1).get(0).getAsJsonObject());
         TalriNor li = callTab(LI);
@@ -175,7 +172,7 @@ public class CallTabJobsTest {
         waitUntil(() -> first(liAns, "待确认"));
         row(liAns, 0).findViewById(R.id.submit).performClick();
         UEMyCallHouseSourceInfo confirm = next(li, UEMyCallHouseSourceInfo.class);
-        waitUntil(() -> texts(confirm.getWindow().getDecorView()).contains("工作日看房"));
+        waitUntil(() -> texts(confirm).contains("工作日看房"));
         confirm.findViewById(R.id.button1).performClick();
         Dialog refuse = ShadowDialog.getLatestDialog();
         ((TextView) refuse.findViewById(R.id.refuseRemark)).setText("那天出差");
@@ -190,12 +187,12 @@ public class CallTabJobsTest {
         waitUntil(() -> first(ans, "对方拒绝"));
         row(ans, 0).findViewById(R.id.submit).performClick();
         UEMyCallHouseSourceInfo modify = next(main, UEMyCallHouseSourceInfo.class);
-        waitUntil(() -> texts(modify.getWindow().getDecorView()).contains("那天出差"));
+        waitUntil(() -> texts(modify).contains("那天出差"));
         modify.findViewById(R.id.button5).performClick();
         advance(0);
         View form = modify.getSupportFragmentManager()
                 .findFragmentByTag("com.talrinor.ui.mycall.hsinfo.Reservations").getView();
-        ((TextView) form.findViewById(R.id.applyRemark)).setText("改到下周");
+        type(form, R.id.applyRemark, "改到下周");
         form.findViewById(R.id.submit).performClick();
         waitUntil(() -> "修改预约成功".equals(lastToast()));
         back(main, modify);
@@ -204,7 +201,7 @@ public class CallTabJobsTest {
 
     /** Each order status opens its screen, from the row and from its button, for both sides. */
     @Test
-    public void orderStatusRouting() throws Exception {
+    public void orderStatusRouting() {
         AppHarness.freshBackend();
         JsonArray orders = answered(3);
         apply(orders.get(1).getAsJsonObject());
@@ -227,7 +224,7 @@ public class CallTabJobsTest {
 
     /** Job 40: a booking without its viewing or buying time is refused, and nothing is booked. */
     @Test
-    public void bookingWithTimeLeftEmpty() throws Exception {
+    public void bookingWithTimeLeftEmpty() {
         AppHarness.freshBackend();
         answered(1);
         TalriNor main = callTab(ZHANG);
@@ -235,19 +232,18 @@ public class CallTabJobsTest {
         waitUntil(() -> rows(ans) == 1);
         row(ans, 0).findViewById(R.id.submit).performClick();
         UEMyCallHouseSourceInfo book = next(main, UEMyCallHouseSourceInfo.class);
-        View form = book.getWindow().getDecorView();
-        form.findViewById(R.id.submit).performClick();
+        book.findViewById(R.id.submit).performClick();
         assertEquals("请选择看房时间!", lastToast());
-        pickTime(form, R.id.seeHouseTime);
-        form.findViewById(R.id.submit).performClick();
+        pickTime(book, R.id.seeHouseTime);
+        book.findViewById(R.id.submit).performClick();
         assertEquals("请选择预计买房时间!", lastToast());
-        assertEquals("00", content(post(ZHANG, "mycallout!getPagedMyAnswerCall")).get(0).getAsJsonObject()
+        assertEquals("00", content(ZHANG, "mycallout!getPagedMyAnswerCall").get(0).getAsJsonObject()
                 .get("orderStatus").getAsString());
     }
 
     /** Job 42: Zhang rates Li with stars and words, then complains about her with a reason. */
     @Test
-    public void rateThenComplain() throws Exception {
+    public void rateThenComplain() {
         AppHarness.freshBackend();
         answered(1);
         TalriNor main = callTab(ZHANG);
@@ -275,13 +271,13 @@ public class CallTabJobsTest {
         words.setText("约好的时间没来");
         again.findViewById(R.id.submit).performClick();
         waitUntil(() -> "投诉成功".equals(lastToast()));
-        assertEquals("01", content(post(ZHANG, "mycallout!getPagedMyAnswerCall")).get(0).getAsJsonObject()
+        assertEquals("01", content(ZHANG, "mycallout!getPagedMyAnswerCall").get(0).getAsJsonObject()
                 .get("complaintStatus").getAsString());
     }
 
     /** Job 43: Li opens the rental behind Zhang's call through doMyCallin and keeps it as a favourite. */
     @Test
-    public void callDetailAndFavourite() throws Exception {
+    public void callDetailAndFavourite() {
         AppHarness.freshBackend();
         post(ZHANG, "rentcallout!createRentingHouseCallout", "areaId", "2021", "estateid", "503", "rentfee", "6000",
                 "apartmentNuma", "2", "apartmentNumb", "1", "apartmentNumc", "1", "renttypeid", "00", "paytype", "01");
@@ -290,7 +286,7 @@ public class CallTabJobsTest {
         waitUntil(() -> rows(in) == 1);
         in.performItemClick(row(in, 0), 1, 1);
         UEMyCallHouseSourceInfo house = next(li, UEMyCallHouseSourceInfo.class);
-        waitUntil(() -> texts(house.getWindow().getDecorView()).contains("陆家嘴花苑"));
+        waitUntil(() -> texts(house).contains("陆家嘴花苑"));
         ((TitleNavigate) house.findViewById(R.id.title_navigate)).getRightView().performClick();
         waitUntil(() -> "房源收藏成功".equals(lastToast()));
         assertTrue(post(LI, "collection!getPagedMyCollection").toString().contains("陆家嘴花苑"));
@@ -302,7 +298,7 @@ public class CallTabJobsTest {
     private static TalriNor callTab(String phone) {
         AppHarness.loginAs(phone);
         TalriNor main = AppHarness.start(TalriNor.class, null);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        tab(main, 1).performClick();
         advance(0);
         return main;
     }
@@ -343,94 +339,30 @@ public class CallTabJobsTest {
         return intent.getStringExtra("fragment_name");
     }
 
-    /** Opens the time picker of the field and confirms the time it offers. */
-    private static void pickTime(View form, int field) {
-        form.findViewById(field).performClick();
-        shadowOf(UEApp.getApp()).getLatestPopupWindow().getContentView().findViewById(R.id.button5).performClick();
-    }
-
-    /** Hands the closed screen's result back to the screen that started it. */
-    private static void back(Activity to, Activity closed) {
-        assertTrue(closed.isFinishing());
-        shadowOf(to).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-    }
-
-    /** Scrolls to the list's end and drags it up, as a person pulls for the next page. */
-    private static void pullUp(PullToRefreshListView list) {
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
-        advance(0);
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 11, MotionEvent.ACTION_UP, x, y - 400, 0));
-    }
-
     // ---- the other side, through the backend's API ----
 
     /** Li places n buy calls and Zhang answers each; Zhang's answered calls, newest first. */
-    private static JsonArray answered(int n) throws Exception {
+    private static JsonArray answered(int n) {
         for (int i = 0; i < n; i++) {
             post(LI, "buycallout!addBuyCalloutOfText", BUY);
         }
-        for (Object in : content(post(ZHANG, "mycallout!getPagedMyCallin"))) {
+        for (Object in : content(ZHANG, "mycallout!getPagedMyCallin")) {
             post(ZHANG, "mycallout!answerMyCallin", "callinInfoId", ((JsonObject) in).get("id").getAsString());
         }
-        return content(post(ZHANG, "mycallout!getPagedMyAnswerCall"));
+        return content(ZHANG, "mycallout!getPagedMyAnswerCall");
     }
 
     /** Zhang books a viewing of the answered call. */
-    private static JsonObject apply(JsonObject order) throws Exception {
+    private static JsonObject apply(JsonObject order) {
         post(ZHANG, "mycallout!addApplySee", "fkId", order.get("id").getAsString(), "applyType", "01",
                 "timeOne", "2030-01-05 10:00", "timeTwo", "2030-03-01 10:00", "applyRemark", "工作日看房");
         return order;
     }
 
     /** Li refuses the booking of the answered call. */
-    private static void refuse(JsonObject order) throws Exception {
-        JsonObject apply = content(post(LI, "mycallout!getApplySee", "fkCallinId",
-                order.get("fkCallinId").getAsString(), "applyType", "01")).get(0).getAsJsonObject();
+    private static void refuse(JsonObject order) {
+        JsonObject apply = content(LI, "mycallout!getApplySee", "fkCallinId",
+                order.get("fkCallinId").getAsString(), "applyType", "01").get(0).getAsJsonObject();
         post(LI, "mycallout!refuseApplySee", "applyInfoId", apply.get("id").getAsString(), "refuseRemark", "没空");
-    }
-
-    private static JsonArray content(JsonObject reply) {
-        return reply.getAsJsonObject("data").getAsJsonArray("content");
-    }
-
-    private static JsonObject post(String phone, String api, String... kv) throws Exception {
-        return post(phone, api, false, kv);
-    }
-
-    /** Posts to the backend replacement as the user, as a form or (with a sound) multipart; the reply must succeed. */
-    private static JsonObject post(String phone, String api, boolean sound, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/housems/appclient/" + api + ".action")
-                .openConnection();
-        c.setDoOutput(true);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        if (sound) {
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-            StringBuilder b = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                b.append("--b0\r\nContent-Disposition: form-data; name=\"").append(kv[i]).append("\"\r\n\r\n")
-                        .append(kv[i + 1]).append("\r\n");
-            }
-            b.append("--b0\r\nContent-Disposition: form-data; name=\"phonenumber\"\r\n\r\n").append(phone)
-                    .append("\r\n--b0\r\nContent-Disposition: form-data; name=\"soundFile\"; filename=\"temp.amr\"\r\n\r\n")
-                    .append("#!AMR\n\r\n--b0--\r\n");
-            body.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        } else {
-            StringBuilder b = new StringBuilder("phonenumber=" + phone);
-            for (int i = 0; i < kv.length; i += 2) {
-                b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-            }
-            body.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        c.getOutputStream().write(body.toByteArray());
-        JsonObject o = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        assertEquals(o.toString(), "S000", o.get("flag").getAsString());
-        return o;
     }
 }

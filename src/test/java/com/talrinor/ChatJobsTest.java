@@ -6,20 +6,21 @@ import static com.talrinor.AppHarness.lastToast;
 import static com.talrinor.AppHarness.loginAs;
 import static com.talrinor.AppHarness.next;
 import static com.talrinor.AppHarness.start;
+import static com.talrinor.AppHarness.tab;
 import static com.talrinor.AppHarness.texts;
+import static com.talrinor.AppHarness.touch;
+import static com.talrinor.AppHarness.type;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.talrinor.bean.TblImMessageBean;
@@ -85,7 +86,7 @@ public class ChatJobsTest {
         Bundle extras = new Bundle();
         extras.putString("calloutUser", LI);
         UsrInfoForHouseActivity profile = start(UsrInfoForHouseActivity.class, extras);
-        waitUntil(() -> texts(profile.getWindow().getDecorView()).contains("李娜"));
+        waitUntil(() -> texts(profile).contains("李娜"));
         profile.findViewById(R.id.chat).performClick();
         FastChatList zhang = next(profile, FastChatList.class);
         send(zhang, R.id.msgSend, "周末能看房吗");
@@ -132,7 +133,7 @@ public class ChatJobsTest {
     public void customServiceAndNews() {
         freshBackend();
         FCCustomService service = fromMy(main(LI), R.id.tblNews, FCCustomService.class);
-        waitUntil(() -> texts(service.getWindow().getDecorView()).contains("语音呼叫找房上线")
+        waitUntil(() -> texts(service).contains("语音呼叫找房上线")
                 && messages(service).contains("欢迎使用，有问题随时联系客服。"));
         send(service, R.id.submit, "怎么发布房源");
         closeAll();
@@ -150,8 +151,8 @@ public class ChatJobsTest {
         laidOut(news);
         news.performItemClick(news.getChildAt(1), 1, 1);
         TblNews detail = next(again, TblNews.class);
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("租房看房小贴士\n2024-02-15 09:30:00"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("核对房东身份"));
+        waitUntil(() -> texts(detail).contains("租房看房小贴士\n2024-02-15 09:30:00"));
+        assertTrue(texts(detail).contains("核对房东身份"));
     }
 
     /** A blank message is refused by the chat screen's own check, and the next real one still goes. */
@@ -160,7 +161,7 @@ public class ChatJobsTest {
         freshBackend();
         main(ZHANG);
         FastChatList chat = start(FastChatList.class, chatWith(LI));
-        ((TextView) chat.findViewById(R.id.msgContent)).setText("  ");
+        type(chat, R.id.msgContent, "  ");
         chat.findViewById(R.id.msgSend).performClick();
         assertEquals("输入的内容不能为空！", lastToast());
         send(chat, R.id.msgSend, "在吗");
@@ -174,7 +175,7 @@ public class ChatJobsTest {
 
     /** Taps 我的, then the entry with the id. */
     private static <T extends Activity> T fromMy(TalriNor main, int id, Class<T> type) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        tab(main, 3).performClick();
         waitUntil(() -> MyFragment.getInstance().getView() != null);
         MyFragment.getInstance().getView().findViewById(id).performClick();
         return next(main, type);
@@ -182,7 +183,7 @@ public class ChatJobsTest {
 
     /** Types the text, taps the send button and waits for its bubble. */
     private static void send(Activity chat, int button, String text) {
-        ((TextView) chat.findViewById(R.id.msgContent)).setText(text);
+        type(chat, R.id.msgContent, text);
         chat.findViewById(button).performClick();
         waitUntil(() -> messages(chat).contains(text));
     }
@@ -236,12 +237,5 @@ public class ChatJobsTest {
             touch(list, MotionEvent.ACTION_MOVE, row.getWidth() - 5 - i * row.getWidth() / 10f, y);
         }
         touch(list, MotionEvent.ACTION_UP, 0, y);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 }

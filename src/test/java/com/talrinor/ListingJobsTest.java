@@ -1,10 +1,16 @@
 package com.talrinor;
 
 import static com.talrinor.AppHarness.freshBackend;
+import static com.talrinor.AppHarness.content;
 import static com.talrinor.AppHarness.lastToast;
+import static com.talrinor.AppHarness.latestPopup;
 import static com.talrinor.AppHarness.loginAs;
 import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.post;
+import static com.talrinor.AppHarness.postSound;
+import static com.talrinor.AppHarness.pullUp;
 import static com.talrinor.AppHarness.start;
+import static com.talrinor.AppHarness.tab;
 import static com.talrinor.AppHarness.texts;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,19 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 
-import com.google.gson.JsonParser;
-import com.loopj.android.http.RequestParams;
-import com.talrinor.bean.DataBean;
 import com.talrinor.bean.SaleHouseForShowBean;
-import com.talrinor.net.DefaultJsonResponseHandler;
-import com.talrinor.net.UEHttpClient;
 import com.talrinor.ui.common_part.releases_info.PortInfo;
 import com.talrinor.ui.housebuyorsell.AgentHouse;
 import com.talrinor.ui.housebuyorsell.SelectedRecommended;
@@ -40,7 +38,6 @@ import com.talrinor.ui.my.MyHome;
 import com.talrinor.ui.mycall.hsinfo.UEMyCallHouseSourceInfo;
 import com.talrinor.utils.SharePreferenceKeeper;
 import com.talrinor.widget.TitleNavigate;
-import com.talrinor.widget.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,11 +47,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -91,7 +85,7 @@ public class ListingJobsTest {
         pick(agent, R.id.areaIdSpinner, 1, 0);
         waitUntil(() -> rows(agent) == 1);
         UEHouseSourceInfo detail = openRow(agent, 1);
-        waitUntil(() -> shown(detail).contains("陆家嘴江景三房"));
+        waitUntil(() -> texts(detail).contains("陆家嘴江景三房"));
         pick(agent, R.id.areaIdSpinner, 1, 1);
         waitUntil(() -> rows(agent) == 0);
         pullUpToEnd(agent, R.id.agentHouseLists);
@@ -104,15 +98,15 @@ public class ListingJobsTest {
         SelectedRecommended fine = start(SelectedRecommended.class, null);
         waitUntil(() -> rows(fine) == 1);
         pick(fine, R.id.houseTypeSpinner, 1);
-        waitUntil(() -> rows(fine) == 1 && shown(fine).contains("陆家嘴花苑"));
+        waitUntil(() -> rows(fine) == 1 && texts(fine).contains("陆家嘴花苑"));
         UEHouseSourceInfo unpaid = openRow(fine, 1);
         waitUntil(unpaid::isFinishing);
         assertEquals(fine.getString(R.string.system_busy), lastToast());
-        assertTrue(shown(unpaid).contains("陆家嘴花苑"));
-        assertFalse(shown(unpaid).contains("陆家嘴江景三房"));
+        assertTrue(texts(unpaid).contains("陆家嘴花苑"));
+        assertFalse(texts(unpaid).contains("陆家嘴江景三房"));
         BackendServer.markPaid(ZHANG);
         UEHouseSourceInfo paid = openRow(fine, 1);
-        waitUntil(() -> shown(paid).contains("陆家嘴江景三房"));
+        waitUntil(() -> texts(paid).contains("陆家嘴江景三房"));
         assertFalse(paid.isFinishing());
     }
 
@@ -123,9 +117,7 @@ public class ListingJobsTest {
     @Test
     public void detailsShowTheirAnswersAndCallThePublisher() throws Exception {
         begin(WANG);
-        File amr = File.createTempFile("temp", ".amr");
-        Files.write(amr.toPath(), "#!AMR\n".getBytes(StandardCharsets.ISO_8859_1));
-        post(ZHANG, "salecallout!addSaleCalloutOfSound", List.of(amr), "soundFile", "areaId", "2011",
+        postSound(ZHANG, "salecallout!addSaleCalloutOfSound", "areaId", "2011",
                 "usertype", "00", "soundFileName", "temp.amr");
         BackendServer.markPaid(WANG);
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
@@ -146,7 +138,7 @@ public class ListingJobsTest {
             UEHouseBuyOrSellList rows = list = start(UEHouseBuyOrSellList.class, flag);
             waitUntil(() -> rows(rows) >= (Integer) d[2]);
             UEHouseSourceInfo detail = last = openRow(rows, (Integer) d[2]);
-            waitUntil(() -> shown(detail).contains((String) d[3]));
+            waitUntil(() -> texts(detail).contains((String) d[3]));
             detail.findViewById(R.id.contact).performClick();
             assertEquals("tel:" + d[4], shadowOf(detail).getNextStartedActivity().getDataString());
         }
@@ -164,11 +156,11 @@ public class ListingJobsTest {
         UEHouseSourceInfo detail = agentSale();
         detail.findViewById(R.id.estateDetail).performClick();
         PortInfo port = next(detail, PortInfo.class);
-        waitUntil(() -> shown(port).contains("上海市浦东新区东方路200弄"));
-        assertTrue(shown(port).contains("地铁2号线陆家嘴站"));
+        waitUntil(() -> texts(port).contains("上海市浦东新区东方路200弄"));
+        assertTrue(texts(port).contains("地铁2号线陆家嘴站"));
         ((ViewGroup) port.findViewById(R.id.vp)).getChildAt(0).performClick();
         PotoViewPager photo = next(port, PotoViewPager.class);
-        assertTrue(shown(photo).contains("陆家嘴花苑(1/1)"));
+        assertTrue(texts(photo).contains("陆家嘴花苑(1/1)"));
     }
 
     /** Jobs 31 and 34: the publisher's profile, and a call to them from it. */
@@ -176,7 +168,7 @@ public class ListingJobsTest {
     public void publisherProfileAndCall() {
         begin(ZHANG);
         UsrInfoForHouseActivity user = publisher(agentSale());
-        assertTrue(shown(user).contains("王强") && shown(user).contains("经纪人"));
+        assertTrue(texts(user).contains("王强") && texts(user).contains("经纪人"));
         user.findViewById(R.id.contact).performClick();
         Intent call = shadowOf(user).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -188,19 +180,19 @@ public class ListingJobsTest {
     public void houseAndPersonRatingsPaged() {
         begin(ZHANG);
         post(LI, "buycallout!addBuyCalloutOfText", "areaId", "2021");
-        post(WANG, "mycallout!answerMyCallin", "callinInfoId", firstId(post(WANG, "mycallout!getPagedMyCallin")));
-        post(LI, "mycallout!addCommentMyAnswerCall", "callAnswerId", firstId(post(LI, "mycallout!getPagedMyAnswerCall")),
+        post(WANG, "mycallout!answerMyCallin", "callinInfoId", firstId(WANG, "mycallout!getPagedMyCallin"));
+        post(LI, "mycallout!addCommentMyAnswerCall", "callAnswerId", firstId(LI, "mycallout!getPagedMyAnswerCall"),
                 "commentContent", "房子和描述一致", "commentLevel", "5");
         UEHouseSourceInfo detail = agentSale();
         detail.findViewById(R.id.catEvaluation).performClick();
         UEMyCallHouseSourceInfo house = next(detail, UEMyCallHouseSourceInfo.class);
-        waitUntil(() -> shown(house).contains("房子和描述一致"));
-        assertFalse(shown(house).contains("经纪人很专业"));
+        waitUntil(() -> texts(house).contains("房子和描述一致"));
+        assertFalse(texts(house).contains("经纪人很专业"));
         pullUpToEnd(house, R.id.recyclerView);
         UsrInfoForHouseActivity user = publisher(detail);
         user.findViewById(R.id.evaluation).performClick();
         UEHouseSourceInfo person = next(user, UEHouseSourceInfo.class);
-        waitUntil(() -> shown(person).contains("经纪人很专业") && shown(person).contains("房子和描述一致"));
+        waitUntil(() -> texts(person).contains("经纪人很专业") && texts(person).contains("房子和描述一致"));
         pullUpToEnd(person, R.id.recyclerView);
     }
 
@@ -230,12 +222,12 @@ public class ListingJobsTest {
             assertEquals("房源收藏成功", lastToast());
         }
         TalriNor main = start(TalriNor.class, null);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(3).performClick();
+        tab(main, 3).performClick();
         waitUntil(() -> main.findViewById(R.id.collection) != null);
         main.findViewById(R.id.collection).performClick();
         MyHome my = next(main, MyHome.class);
         waitUntil(() -> rows(my) == 1);
-        assertTrue(shown(my).contains("陆家嘴花苑"));
+        assertTrue(texts(my).contains("陆家嘴花苑"));
     }
 
     // ---- helpers ----
@@ -252,22 +244,17 @@ public class ListingJobsTest {
         AgentHouse agent = start(AgentHouse.class, null);
         waitUntil(() -> rows(agent) == 1);
         pick(agent, R.id.houseTypeSpinner, 1);
-        waitUntil(() -> shown(agent).contains("陆家嘴花苑"));
+        waitUntil(() -> texts(agent).contains("陆家嘴花苑"));
         UEHouseSourceInfo detail = openRow(agent, 1);
-        waitUntil(() -> shown(detail).contains("陆家嘴江景三房"));
+        waitUntil(() -> texts(detail).contains("陆家嘴江景三房"));
         return detail;
-    }
-
-    /** The texts the screen shows. */
-    private static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 
     /** Taps the publisher's name on the detail: their profile. */
     private static UsrInfoForHouseActivity publisher(UEHouseSourceInfo detail) {
         detail.findViewById(R.id.userName1).performClick();
         UsrInfoForHouseActivity user = next(detail, UsrInfoForHouseActivity.class);
-        waitUntil(() -> shown(user).contains("安家地产"));
+        waitUntil(() -> texts(user).contains("安家地产"));
         return user;
     }
 
@@ -293,7 +280,7 @@ public class ListingJobsTest {
     /** Opens the filter tab's popup and taps the given row of its first list, then of its second. */
     private static void pick(Activity a, int tab, int... positions) {
         a.findViewById(tab).performClick();
-        View popup = shadowOf(UEApp.getApp()).getLatestPopupWindow().getContentView();
+        View popup = latestPopup().getContentView();
         int[] lists = {R.id.list_1, R.id.list_2};
         for (int i = 0; i < positions.length; i++) {
             ListView list = popup.findViewById(lists[i]);
@@ -308,20 +295,6 @@ public class ListingJobsTest {
         return detail.findViewById(R.id.title_navigate);
     }
 
-    /** Pulls the list up from its end, as a finger does, to load its next page. */
-    private static void pullUp(View refresh) {
-        ListView list = ((PullToRefreshListView) refresh).getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        AppHarness.advance(100);
-        long now = SystemClock.uptimeMillis();
-        float y = refresh.getHeight() * 0.9f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - i * y / 12, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y / 6, 0));
-    }
-
     /** Pulls the list up and checks that it says all is loaded. */
     private static void pullUpToEnd(Activity a, int id) {
         int toasts = ShadowToast.shownToastCount();
@@ -330,36 +303,7 @@ public class ListingJobsTest {
         assertEquals(a.getString(R.string.load_all), lastToast());
     }
 
-    private static String firstId(String rows) {
-        return JsonParser.parseString(rows).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
-    }
-
-    private static String post(String phone, String action, String... kv) {
-        return post(phone, action, null, null, kv);
-    }
-
-    /** Posts to the backend replacement through the app's client, as the user's phone would, and answers the content. */
-    private static String post(String phone, String action, List<File> files, String fileKey, String... kv) {
-        String me = UEApp.getApp().getUserName();
-        UEApp.getApp().setUserName(phone);
-        RequestParams params = new RequestParams();
-        for (int i = 0; i < kv.length; i += 2) {
-            params.put(kv[i], kv[i + 1]);
-        }
-        String[] content = new String[1];
-        DefaultJsonResponseHandler answer = new DefaultJsonResponseHandler(false) {
-            @Override
-            public void onResult(int statusCode, DataBean dataBean) {
-                content[0] = dataBean.getContent();
-            }
-        };
-        if (files == null) {
-            UEHttpClient.postA("appclient/" + action + ".action", params, answer);
-        } else {
-            UEHttpClient.postA("appclient/" + action + ".action", params, files, fileKey, answer);
-        }
-        UEApp.getApp().setUserName(me);
-        waitUntil(() -> content[0] != null);
-        return content[0];
+    private static String firstId(String phone, String action) {
+        return content(phone, action).get(0).getAsJsonObject().get("id").getAsString();
     }
 }

@@ -1,7 +1,10 @@
 package com.talrinor;
 
+import static com.talrinor.AppHarness.back;
 import static com.talrinor.AppHarness.lastToast;
 import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.tab;
+import static com.talrinor.AppHarness.type;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,14 +31,12 @@ import com.talrinor.ui.login.UserProtocol;
 import com.talrinor.ui.my.MyHome;
 import com.talrinor.ui.my.personalcore.PersonalDataUpdate;
 import com.talrinor.utils.SharePreferenceKeeper;
-import com.talrinor.widget.TNEditTextDel;
 import com.talrinor.widget.TitleNavigate;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -158,15 +159,13 @@ public class LoginJobsTest {
     /** Opens the main tabs with no one logged in and taps a gated tab, which asks for a login. */
     private LoginAndRegist loginFromTab(int tab) {
         main = AppHarness.start(TalriNor.class, null);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(tab).performClick();
+        tab(main, tab).performClick();
         return next(main, LoginAndRegist.class);
     }
 
     /** Hands the closed login screen's result back to the main tabs, as the system does. */
     private TabHost backTo(Activity login) {
-        assertTrue(login.isFinishing());
-        ShadowActivity closed = shadowOf(login);
-        shadowOf(main).receiveResult(login.getIntent(), closed.getResultCode(), closed.getResultIntent());
+        back(main, login);
         shadowOf(Looper.getMainLooper()).idle();
         return (TabHost) main.findViewById(android.R.id.tabhost);
     }
@@ -183,10 +182,6 @@ public class LoginJobsTest {
     /** The view of the screen's page of that class. */
     private static View page(FragmentActivity screen, Class<?> type) {
         return fragment(screen, type).getView();
-    }
-
-    private static void type(View page, int id, String text) {
-        ((TNEditTextDel) page.findViewById(id)).setText(text);
     }
 
     /** Types the phone and taps 获取验证码, waiting for the answer. */

@@ -1,8 +1,14 @@
 package com.talrinor;
 
+import static com.talrinor.AppHarness.answer;
+import static com.talrinor.AppHarness.content;
 import static com.talrinor.AppHarness.lastToast;
+import static com.talrinor.AppHarness.latestPopup;
 import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.post;
+import static com.talrinor.AppHarness.tab;
 import static com.talrinor.AppHarness.texts;
+import static com.talrinor.AppHarness.type;
 import static com.talrinor.AppHarness.waitUntil;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
@@ -21,10 +27,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrinor.ui.fragment.MainFragment;
 import com.talrinor.ui.fragment.MyFragment;
 import com.talrinor.ui.housebuyorsell.hsinfo.UEHouseSourceInfo;
@@ -42,7 +46,6 @@ import com.talrinor.ui.my.personalcore.PersonalDataUpdate;
 import com.talrinor.ui.my.personalcore.PersonalEvaluation;
 import com.talrinor.ui.my.personalcore.WantRecommend;
 import com.talrinor.utils.SharePreferenceKeeper;
-import com.talrinor.widget.TNEditTextDel;
 import com.talrinor.widget.TitleNavigate;
 import com.talrinor.widget.pullrefresh.PullToRefreshListView;
 
@@ -50,13 +53,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,11 +112,11 @@ public class MyTabJobsTest {
                 && shown.contains("伟业地产") && shown.contains("310101199003******"));
         assertEquals("02", UEApp.getApp().getUser_Type());
         assertTrue(me(ZHANG).get("headImg").getAsString().contains("usrpic"));
-        assertEquals("LS00", post(ZHANG, "usrlogin!loginPD", "userpwd", "654321").get("flag").getAsString());
+        assertEquals("LS00", answer(ZHANG, "usrlogin!loginPD", "userpwd", "654321").get("flag").getAsString());
     }
 
     @Test
-    public void profileRejectsInvalidIdCardAndUnequalPasswords() throws Exception {
+    public void profileRejectsInvalidIdCardAndUnequalPasswords() {
         editPage(ZHANG);
         View edit = view(PersonalDataUpdate.class);
         type(edit, R.id.identityCards, "310101199003071231");
@@ -133,7 +132,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void payoutAccounts() throws Exception {
+    public void payoutAccounts() {
         MyHome home = editPage(ZHANG);
         View edit = view(PersonalDataUpdate.class);
         edit.findViewById(R.id.alipayAcct).performClick();
@@ -161,7 +160,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void accountNeedsNameAndNumber() throws Exception {
+    public void accountNeedsNameAndNumber() {
         MyHome home = editPage(ZHANG);
         view(PersonalDataUpdate.class).findViewById(R.id.alipayAcct).performClick();
         next(home, MyHome.class);
@@ -180,7 +179,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void adAccountAndRecharge() throws Exception {
+    public void adAccountAndRecharge() {
         AppHarness.freshBackend();
         BackendServer.creditBalance(WANG, 50);
         post(ZHANG, "buycallout!getSaleHouseOfText", "saleHouseOfTextId", String.valueOf(promotedSale()));
@@ -202,12 +201,12 @@ public class MyTabJobsTest {
         Intent alipay = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, alipay.getAction());
         assertTrue(alipay.getDataString().contains("alipay"));
-        assertEquals(49.0, post(WANG, "advAccount!getAdvAccountLeftAmount").getAsJsonObject("data")
-                .getAsJsonArray("content").get(0).getAsJsonObject().get("leftAmount").getAsDouble(), 0.001);
+        assertEquals(49.0, content(WANG, "advAccount!getAdvAccountLeftAmount").get(0).getAsJsonObject()
+                .get("leftAmount").getAsDouble(), 0.001);
     }
 
     @Test
-    public void favourites() throws Exception {
+    public void favourites() {
         AppHarness.freshBackend();
         long id = promotedSale();
         post(ZHANG, "buycallout!collectSaleHouse", "saleHouseOfTextId", String.valueOf(id));
@@ -260,8 +259,7 @@ public class MyTabJobsTest {
     public void logOut() {
         AppHarness.freshBackend();
         View my = myTab(LI);
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        View badge = tabs.getChildAt(3).findViewById(R.id.info);
+        View badge = tab(main, 3).findViewById(R.id.info);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         my.findViewById(R.id.submit).performClick();
         assertNull(UEApp.getApp().getUserName());
@@ -270,9 +268,9 @@ public class MyTabJobsTest {
         assertEquals("首页", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         assertTrue("main", MainFragment.getInstance().getView().isShown());
         assertTrue("my", !my.isShown());
-        tabs.getChildAt(3).performClick();
+        tab(main, 3).performClick();
         assertEquals(LoginAndRegist.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tabs.getChildAt(1).performClick();
+        tab(main, 1).performClick();
         assertEquals(LoginAndRegist.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -283,7 +281,7 @@ public class MyTabJobsTest {
         AppHarness.loginAs(phone);
         main = AppHarness.start(TalriNor.class, null);
         waitUntil(() -> UEApp.getApp().getUser_Name() != null);
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(3).performClick();
+        tab(main, 3).performClick();
         waitUntil(() -> MyFragment.getInstance().getView() != null);
         return MyFragment.getInstance().getView();
     }
@@ -321,10 +319,6 @@ public class MyTabJobsTest {
         return page.findViewById(R.id.title_navigate);
     }
 
-    private static void type(View page, int field, String text) {
-        ((TNEditTextDel) page.findViewById(field)).setText(text);
-    }
-
     /** The row of the list that shows the text. */
     private static View row(ViewGroup rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -334,10 +328,6 @@ public class MyTabJobsTest {
         }
         fail("no row " + text);
         return null;
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Taps the field that opens an option list and picks the option with the label. */
@@ -355,30 +345,13 @@ public class MyTabJobsTest {
         fail("no option " + label);
     }
 
-    /** The backend's answer to a request made as the user's app makes it. */
-    private static JsonObject post(String phone, String action, String... params) throws Exception {
-        StringBuilder body = new StringBuilder("phonenumber=" + phone);
-        for (int i = 0; i < params.length; i += 2) {
-            body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8080/housems/appclient/" + action
-                + ".action").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(body.toString().getBytes(UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private static JsonObject me(String phone) throws Exception {
-        return post(phone, "usrInfo!viewUsrInfo").getAsJsonObject("data").getAsJsonArray("content").get(0)
-                .getAsJsonObject();
+    private static JsonObject me(String phone) {
+        return content(phone, "usrInfo!viewUsrInfo").get(0).getAsJsonObject();
     }
 
     /** The id of 王强's promoted sale listing (陆家嘴花苑), whose views are charged to his ad account. */
-    private static long promotedSale() throws Exception {
-        return post(ZHANG, "fine!getPageFineData", "houseType", "01", "page", "1", "pagesize", "10")
-                .getAsJsonObject("data").getAsJsonArray("content").get(0).getAsJsonObject().get("id").getAsLong();
+    private static long promotedSale() {
+        return content(ZHANG, "fine!getPageFineData", "houseType", "01", "page", "1", "pagesize", "10").get(0)
+                .getAsJsonObject().get("id").getAsLong();
     }
 }

@@ -1,8 +1,10 @@
 package com.talrinor;
 
 import static com.talrinor.AppHarness.advance;
+import static com.talrinor.AppHarness.latestPopup;
 import static com.talrinor.AppHarness.next;
 import static com.talrinor.AppHarness.start;
+import static com.talrinor.AppHarness.tab;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.talrinor.bean.CityBean;
@@ -240,14 +241,6 @@ public class StartJobsTest {
         } finally {
             BackendServer.setAppVersion("1.0");
         }
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(UEApp.getApp()).getLatestPopupWindow();
-    }
-
-    private static View tab(TalriNor main, int i) {
-        return ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(i);
     }
 
     /** Taps the tab; the tab host shows its fragment on the next pass of the main looper. */

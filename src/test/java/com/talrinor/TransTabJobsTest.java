@@ -1,8 +1,14 @@
 package com.talrinor;
 
+import static com.talrinor.AppHarness.back;
+import static com.talrinor.AppHarness.content;
 import static com.talrinor.AppHarness.lastToast;
 import static com.talrinor.AppHarness.next;
+import static com.talrinor.AppHarness.pickTime;
+import static com.talrinor.AppHarness.post;
+import static com.talrinor.AppHarness.tab;
 import static com.talrinor.AppHarness.texts;
+import static com.talrinor.AppHarness.type;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,14 +23,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talrinor.bean.CalloutForShowBean;
 import com.talrinor.ui.fragment.TransFragment;
 import com.talrinor.ui.transrecord.BusinessFragment;
@@ -41,14 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.LocalTime;
 
 /**
  * Jobs 44-47, the 交易 tab: 李娜 calls, 张伟 answers and a viewing is agreed through the backend;
@@ -58,7 +53,6 @@ import java.time.LocalTime;
 public class TransTabJobsTest {
 
     private static final String OWNER = "13800000001", BUYER = "13800000002";
-    private static final String BASE = "http://api.example:8080/housems/appclient/";
     private String callin;
 
     @After
@@ -76,7 +70,7 @@ public class TransTabJobsTest {
         assertEquals("申请买房", text(row, R.id.submit));
         row.findViewById(R.id.submit).performClick();
         UETransHouseSourceInfo apply = next(main, UETransHouseSourceInfo.class);
-        assertTrue(texts(root(apply)).contains("预约买房"));
+        assertTrue(texts(apply).contains("预约买房"));
         pickTime(apply, R.id.seeHouseTime);
         apply.findViewById(R.id.submit).performClick();
         assertEquals("请选择预计买房时间!", lastToast());
@@ -99,14 +93,14 @@ public class TransTabJobsTest {
         assertEquals("待确认", text(row(list), R.id.submit));
         list.performItemClick(null, 1, 0);
         UETransHouseSourceInfo confirm = next(main, UETransHouseSourceInfo.class);
-        waitUntil(() -> texts(root(confirm)).contains("2030-03-01 10:00"));
-        assertTrue(texts(root(confirm)).contains("确认买房"));
+        waitUntil(() -> texts(confirm).contains("2030-03-01 10:00"));
+        assertTrue(texts(confirm).contains("确认买房"));
         confirm.findViewById(R.id.button3).performClick();
         waitUntil(confirm::isFinishing);
         assertEquals("确认买房成功", lastToast());
         back(main, confirm);
         waitUntil(() -> count(list) == 0);
-        assertEquals(1, rows(BUYER, "mytrans!getPagedMyTransDeal").size());
+        assertEquals(1, content(BUYER, "mytrans!getPagedMyTransDeal").size());
     }
 
     /** Status routing on the 看房 page, for both sides, through an application and its refusal. */
@@ -120,7 +114,7 @@ public class TransTabJobsTest {
         ListView list = list(SeeHouseFragment.getInstance(), 1);
         list.performItemClick(null, 1, 0);
         UETransHouseSourceInfo confirm = next(main, UETransHouseSourceInfo.class);
-        waitUntil(() -> texts(root(confirm)).contains("2030-03-01 10:00"));
+        waitUntil(() -> texts(confirm).contains("2030-03-01 10:00"));
         confirm.findViewById(R.id.button1).performClick();
         Dialog refuse = ShadowDialog.getLatestDialog();
         ((EditText) refuse.findViewById(R.id.refuseRemark)).setText("价格不合适");
@@ -140,16 +134,16 @@ public class TransTabJobsTest {
         leaseStage();
         TalriNor main = transTab(BUYER);
         UETransHouseSourceInfo pay = rentfeePay(main);
-        assertTrue(texts(root(pay)).contains("zhangwei@example.com"));
+        assertTrue(texts(pay).contains("zhangwei@example.com"));
         assertEquals("26000.00", field(pay, R.id.rentPayAmount));
         payPage(pay).findViewById(R.id.submit).performClick();
         Intent browser = waitForStarted(pay);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().contains("alipay"));
-        assertTrue(texts(root(pay)).contains("租金记录"));
+        assertTrue(texts(pay).contains("租金记录"));
         JsonObject lease = first(BUYER, "mytrans!getPagedMyTransLease");
         assertEquals("00", lease.get("rentStatus").getAsString());
-        assertEquals(0, rows(BUYER, "rentFeePay!getPagedRentfeePayHistory",
+        assertEquals(0, content(BUYER, "rentFeePay!getPagedRentfeePayHistory",
                 "houseId", lease.get("sfkId").getAsString()).size());
     }
 
@@ -159,9 +153,9 @@ public class TransTabJobsTest {
         leaseStage();
         TalriNor main = transTab(BUYER);
         UETransHouseSourceInfo pay = rentfeePay(main);
-        setField(pay, R.id.rentDeposit, "");
+        type(pay, R.id.rentDeposit, "");
         assertEquals("19500.00", field(pay, R.id.rentPayAmount));
-        setField(pay, R.id.realPayAmount, "");
+        type(pay, R.id.realPayAmount, "");
         payPage(pay).findViewById(R.id.submit).performClick();
         waitUntil(() -> "请填写实际支付金额".equals(lastToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -176,8 +170,9 @@ public class TransTabJobsTest {
         ListView list = list(BusinessFragment.getInstance(), 1);
         list.performItemClick(null, 1, 0);
         UETransHouseSourceInfo deal = next(main, UETransHouseSourceInfo.class);
-        waitUntil(() -> texts(root(deal)).contains("2030-03-01 10:00"));
-        assertTrue(texts(root(deal)).contains("租房交易"));
+        waitUntil(() -> texts(deal).contains("2030-03-01 10:00"));
+        assertTrue(texts(deal).contains("租房交易"));
+        deal.finish();
         back(main, deal);
         View row = row(list);
         assertEquals("未评价", text(row, R.id.submit));
@@ -188,67 +183,46 @@ public class TransTabJobsTest {
         rate.findViewById(R.id.submit).performClick();
         waitUntil(() -> "修改评价".equals(text(row(list), R.id.submit)));
         assertEquals("评价成功", lastToast());
-        assertEquals("租客守约", rows(OWNER, "usrInfo!viewUsrCommentInfo", "userPhoneNumber", BUYER)
+        assertEquals("租客守约", content(OWNER, "usrInfo!viewUsrCommentInfo", "userPhoneNumber", BUYER)
                 .get(0).getAsJsonObject().get("commentContent").getAsString());
     }
 
     // ---- the two sides through the backend ----
 
     /** 李娜 calls (buy in 2011, rent in 2021), 张伟 answers, a viewing is booked and confirmed. */
-    private void viewingStage(boolean buy) throws IOException {
+    private void viewingStage(boolean buy) {
         AppHarness.freshBackend();
         if (buy) {
-            call(BUYER, "buycallout!addBuyCalloutOfText", "areaId", "2011", "apartmentId", "12", "priceId", "23");
+            post(BUYER, "buycallout!addBuyCalloutOfText", "areaId", "2011", "apartmentId", "12", "priceId", "23");
         } else {
-            call(BUYER, "hirecallout!createHireHouseCallout", "areaId", "2021", "apartmentid", "12", "priceid", "33");
+            post(BUYER, "hirecallout!createHireHouseCallout", "areaId", "2021", "apartmentid", "12", "priceid", "33");
         }
         callin = first(OWNER, "mycallout!getPagedMyCallin").get("id").getAsString();
-        call(OWNER, "mycallout!answerMyCallin", "callinInfoId", callin);
+        post(OWNER, "mycallout!answerMyCallin", "callinInfoId", callin);
         String order = first(BUYER, "mycallout!getPagedMyAnswerCall").get("id").getAsString();
-        call(BUYER, "mycallout!addApplySee", "fkId", order, "applyType", "01",
+        post(BUYER, "mycallout!addApplySee", "fkId", order, "applyType", "01",
                 "timeOne", "2030-01-01 10:00", "timeTwo", "2030-02-01 10:00");
         confirm("01");
     }
 
-    private void leaseStage() throws IOException {
+    private void leaseStage() {
         viewingStage(false);
         apply(BUYER, "02");
         confirm("02");
     }
 
-    private void apply(String phone, String type) throws IOException {
-        call(phone, "mycallout!addApplySee", "fkId", first(phone, "mytrans!getPagedMyTransSeeHouse").get("id")
+    private void apply(String phone, String type) {
+        post(phone, "mycallout!addApplySee", "fkId", first(phone, "mytrans!getPagedMyTransSeeHouse").get("id")
                 .getAsString(), "applyType", type, "timeOne", "2030-03-01 10:00", "timeTwo", "2030-04-01 10:00");
     }
 
-    private void confirm(String type) throws IOException {
+    private void confirm(String type) {
         String id = first(OWNER, "mycallout!getApplySee", "fkCallinId", callin, "applyType", type).get("id").getAsString();
-        call(OWNER, "mycallout!confirmApplySee", "applyInfoId", id, "applyType", type);
+        post(OWNER, "mycallout!confirmApplySee", "applyInfoId", id, "applyType", type);
     }
 
-    private static JsonObject first(String phone, String action, String... kv) throws IOException {
-        return rows(phone, action, kv).get(0).getAsJsonObject();
-    }
-
-    private static JsonArray rows(String phone, String action, String... kv) throws IOException {
-        return call(phone, action, kv).getAsJsonObject("data").getAsJsonArray("content");
-    }
-
-    /** Posts the form as the app does for the logged-in phone; the answer must succeed. */
-    private static JsonObject call(String phone, String action, String... kv) throws IOException {
-        StringBuilder form = new StringBuilder("phonenumber=" + phone);
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + action + ".action").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject o = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        assertEquals(action + ": " + o, "S000", o.get("flag").getAsString());
-        return o;
+    private static JsonObject first(String phone, String action, String... kv) {
+        return content(phone, action, kv).get(0).getAsJsonObject();
     }
 
     // ---- the screens ----
@@ -263,7 +237,7 @@ public class TransTabJobsTest {
         shared.set(null, null);
         AppHarness.loginAs(phone);
         TalriNor main = AppHarness.start(TalriNor.class, null);
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(2).performClick();
+        tab(main, 2).performClick();
         waitUntil(() -> SeeHouseFragment.getInstance().getView() != null);
         return main;
     }
@@ -275,8 +249,8 @@ public class TransTabJobsTest {
         assertEquals(status, ((CalloutForShowBean) list.getItemAtPosition(1)).getOrderStatus());
         list.performItemClick(null, 1, 0);
         UETransHouseSourceInfo screen = next(main, UETransHouseSourceInfo.class);
-        waitUntil(() -> texts(root(screen)).contains(shows));
-        String shown = screen.getIntent().getStringExtra("fragment_name") + "\n" + texts(root(screen));
+        waitUntil(() -> texts(screen).contains(shows));
+        String shown = screen.getIntent().getStringExtra("fragment_name") + "\n" + texts(screen);
         AppHarness.closeAll();
         return shown;
     }
@@ -288,7 +262,7 @@ public class TransTabJobsTest {
         assertEquals("交房租", text(row, R.id.submit));
         row.findViewById(R.id.submit).performClick();
         UETransHouseSourceInfo pay = next(main, UETransHouseSourceInfo.class);
-        assertTrue(texts(root(pay)).contains("租金记录"));
+        assertTrue(texts(pay).contains("租金记录"));
         pay.findViewById(R.id.submit).performClick();
         waitUntil(() -> pay.findViewById(R.id.realPayAmount) != null
                 && "26000.00".equals(field(pay, R.id.realPayAmount)));
@@ -320,37 +294,13 @@ public class TransTabJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Taps the time field and confirms the wheel's time (one minute from now). */
-    private static void pickTime(Activity a, int id) throws InterruptedException {
-        while (LocalTime.now().getMinute() == 59) {
-            Thread.sleep(500); // at :59 the wheel offers the minute now, which it then refuses
-        }
-        a.findViewById(id).performClick();
-        PopupWindow popup = shadowOf(UEApp.getApp()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.button5).performClick();
-    }
-
     private static String field(Activity a, int id) {
         return ((TNEditTextDel) a.findViewById(id)).getContent();
-    }
-
-    private static void setField(Activity a, int id, String text) {
-        ((TNEditTextDel) a.findViewById(id)).setText(text);
     }
 
     private static Intent waitForStarted(Activity a) {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    /** The child has finished: its result goes back to the main tabs, as the system would. */
-    private static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-                shadowOf(child).getResultIntent());
     }
 }

@@ -73,6 +73,7 @@ public class UEImgText2Img1 extends RelativeLayout implements ILayoutInit {
         int img2 = mArray.getResourceId(R.styleable.img_text2_img_img_2, -1);
         if (img2 != -1) {
             img_2.setImageResource(img2);
+            img_2.setVisibility(View.VISIBLE);
         }
         int bg = mArray.getResourceId(R.styleable.img_text2_img_bg, -1);
         if (bg != -1) {
@@ -86,7 +87,7 @@ public class UEImgText2Img1 extends RelativeLayout implements ILayoutInit {
 
     @Override
     public void initLayout() {
-        view = LayoutInflater.from(getContext()).inflate(R.layout.item_img_text2_img_1, null);
+        view = LayoutInflater.from(getContext()).inflate(layoutId(), null);
 
         img_1 = (ImageView) view.findViewById(R.id.img_1);
         text_1 = (TextView) view.findViewById(R.id.text_1);
@@ -95,6 +96,13 @@ public class UEImgText2Img1 extends RelativeLayout implements ILayoutInit {
         bottom_line = view.findViewById(R.id.bottom_line);
 
         addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * The row's layout; it holds img_1, text_1, text_2, img_2 and bottom_line.
+     */
+    protected int layoutId() {
+        return R.layout.item_img_text2_img_1;
     }
 
     public void setLeftText(String text) {
