@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talrinor.bean.CalloutForShowBean;
-import com.talrinor.ui.fragment.TransFragment;
 import com.talrinor.ui.transrecord.BusinessFragment;
 import com.talrinor.ui.transrecord.SeeHouseFragment;
 import com.talrinor.ui.transrecord.TransLeaseFragment;
@@ -42,8 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /**
  * Jobs 44-47, the 交易 tab: 李娜 calls, 张伟 answers and a viewing is agreed through the backend;
@@ -62,7 +59,7 @@ public class TransTabJobsTest {
 
     /** Job 44: the buyer applies to buy from the 看房 page; the list reloads, the owner is asked. */
     @Test
-    public void applyToBuyFromSeeHouseTab() throws Exception {
+    public void applyToBuyFromSeeHouseTab() {
         viewingStage(true);
         TalriNor main = transTab(BUYER);
         ListView list = list(SeeHouseFragment.getInstance(), 1);
@@ -85,7 +82,7 @@ public class TransTabJobsTest {
 
     /** Job 45: the owner accepts the buy application (status 20); the deal leaves the 看房 page. */
     @Test
-    public void ownerAcceptsApplication() throws Exception {
+    public void ownerAcceptsApplication() {
         viewingStage(true);
         apply(BUYER, "03");
         TalriNor main = transTab(OWNER);
@@ -105,7 +102,7 @@ public class TransTabJobsTest {
 
     /** Status routing on the 看房 page, for both sides, through an application and its refusal. */
     @Test
-    public void orderStatusRouting() throws Exception {
+    public void orderStatusRouting() {
         viewingStage(true);
         assertTrue(openRow(BUYER, "00", "2030-01-01 10:00").matches("(?s).*LastConfirmSeeHouse.*预约看房.*"));
         apply(BUYER, "03");
@@ -130,7 +127,7 @@ public class TransTabJobsTest {
 
     /** Job 46: the tenant pays rent from the 租赁 page; it is recorded unpaid and goes to the browser. */
     @Test
-    public void payRentFromLeaseTab() throws Exception {
+    public void payRentFromLeaseTab() {
         leaseStage();
         TalriNor main = transTab(BUYER);
         UETransHouseSourceInfo pay = rentfeePay(main);
@@ -149,7 +146,7 @@ public class TransTabJobsTest {
 
     /** An empty deposit leaves the rent alone in the total; an empty amount to pay is refused. */
     @Test
-    public void emptyPayAmount() throws Exception {
+    public void emptyPayAmount() {
         leaseStage();
         TalriNor main = transTab(BUYER);
         UETransHouseSourceInfo pay = rentfeePay(main);
@@ -163,7 +160,7 @@ public class TransTabJobsTest {
 
     /** Job 47: a closed deal opens from the 成交 page and is rated through EvaluationDialog. */
     @Test
-    public void rateClosedDeal() throws Exception {
+    public void rateClosedDeal() {
         leaseStage();
         TalriNor main = transTab(OWNER);
         main.findViewById(R.id.transDeal).performClick();
@@ -174,6 +171,31 @@ public class TransTabJobsTest {
         assertTrue(texts(deal).contains("租房交易"));
         deal.finish();
         back(main, deal);
+        rate(list);
+        assertEquals("租客守约", content(OWNER, "usrInfo!viewUsrCommentInfo", "userPhoneNumber", BUYER)
+                .get(0).getAsJsonObject().get("commentContent").getAsString());
+    }
+
+    /** The app left with a double back on the 成交 page and opened again: a rating there updates its row. */
+    @Test
+    public void rateClosedDealAfterReopening() {
+        leaseStage();
+        TalriNor first = transTab(OWNER);
+        first.findViewById(R.id.transDeal).performClick();
+        list(BusinessFragment.getInstance(), 1);
+        first.onBackPressed();
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+        AppHarness.closeAll();
+        TalriNor main = transTab(OWNER);
+        main.findViewById(R.id.transDeal).performClick();
+        ListView list = list(main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.trans_viewpager + ":2"), 1);
+        rate(list);
+    }
+
+    /** Rates the first row through EvaluationDialog; the row then offers 修改评价. */
+    private static void rate(ListView list) {
         View row = row(list);
         assertEquals("未评价", text(row, R.id.submit));
         row.findViewById(R.id.submit).performClick();
@@ -183,8 +205,6 @@ public class TransTabJobsTest {
         rate.findViewById(R.id.submit).performClick();
         waitUntil(() -> "修改评价".equals(text(row(list), R.id.submit)));
         assertEquals("评价成功", lastToast());
-        assertEquals("租客守约", content(OWNER, "usrInfo!viewUsrCommentInfo", "userPhoneNumber", BUYER)
-                .get(0).getAsJsonObject().get("commentContent").getAsString());
     }
 
     // ---- the two sides through the backend ----
@@ -227,14 +247,8 @@ public class TransTabJobsTest {
 
     // ---- the screens ----
 
-    /**
-     * Logs in, starts the main tabs and taps 交易, as a person would. The app starts afresh: the
-     * shared TransFragment would otherwise add its three pages again to those of the last start.
-     */
-    private static TalriNor transTab(String phone) throws ReflectiveOperationException {
-        Field shared = TransFragment.class.getDeclaredField("instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
+    /** Logs in, starts the main tabs and taps 交易, as a person would. */
+    private static TalriNor transTab(String phone) {
         AppHarness.loginAs(phone);
         TalriNor main = AppHarness.start(TalriNor.class, null);
         tab(main, 2).performClick();
@@ -243,7 +257,7 @@ public class TransTabJobsTest {
     }
 
     /** Opens the first row of the 看房 page: the fragment it routes to, then what it shows. */
-    private static String openRow(String phone, String status, String shows) throws ReflectiveOperationException {
+    private static String openRow(String phone, String status, String shows) {
         TalriNor main = transTab(phone);
         ListView list = list(SeeHouseFragment.getInstance(), 1);
         assertEquals(status, ((CalloutForShowBean) list.getItemAtPosition(1)).getOrderStatus());

@@ -162,9 +162,12 @@ public class TransFragment extends BaseFragment  implements TitleNavigate.Naviga
 	protected void initData() {
 		super.initData();
 		titleNavigate.setMiddleText("交易记录");
-		mFragments.add(SeeHouseFragment.getInstance(this));
-		mFragments.add(TransLeaseFragment.getInstance(this));
-		mFragments.add(BusinessFragment.getInstance(this));
+		// This shared fragment gets a new view at each opening of the app; its pages are created once.
+		if(mFragments.size()==0){
+			mFragments.add(SeeHouseFragment.getInstance(this));
+			mFragments.add(TransLeaseFragment.getInstance(this));
+			mFragments.add(BusinessFragment.getInstance(this));
+		}
 		// A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
 		mViewPager.setOffscreenPageLimit(3);
 		mAdapter = new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
