@@ -156,9 +156,9 @@ final class CalloutApi {
         return rows;
     }
 
-    /** The counterpart listings/requests of the kind in the area (areaId / areaid). */
+    /** The counterpart listings/requests of the kind in the area (areaId / areaid), fitting the call's options. */
     private Reply responses(String kind, Req r) {
-        return Reply.page(shows(store.inArea(kind, r.num("areaId"), r.user())), r);
+        return Reply.page(shows(store.inArea(kind, r.num("areaId"), r.user(), r.num("apartmentId"), r.num("priceId"))), r);
     }
 
     private Res res(long id) {
@@ -243,15 +243,6 @@ final class CalloutApi {
         return sel.businessName.isEmpty() ? sel.cityId == at.cityId && sel.areaName.equals(at.areaName) : sel.id == at.id;
     }
 
-    private boolean inPrice(Res x, long priceId) {
-        if (!Store.listing(x.kind)) return String.valueOf(priceId).equals(x.p.get("priceId"));
-        JsonObject o = store.opt(x.kind.equals("01") ? "CSJG" : "CZJG", priceId);
-        if (o == null) return true;
-        String[] range = o.get("remark").getAsString().split("-");
-        double min = Store.dbl(range[0]), max = range.length > 1 ? Store.dbl(range[1]) : 0, p = store.price(x);
-        return p >= min && (max <= 0 || p < max);
-    }
-
     private Reply houses(Req r, boolean agent) {
         String kind = kindOfHouseType(r.str("houseType"));
         long city = r.num("cityId"), area = r.num("areaId"), price = r.num("priceId"), feature = r.num("featureId"),
@@ -263,9 +254,8 @@ final class CalloutApi {
                     && (agent ? Store.listing(x.kind) && store.user(x.owner).userType.equals("01") : store.promoted(x))
                     && (city <= 0 || (at != null && at.cityId == city))
                     && (area <= 0 || inArea(x, area))
-                    && (price <= 0 || inPrice(x, price))
-                    && (feature <= 0 || List.of(x.p.getOrDefault("featureIds", "").split(",")).contains(String.valueOf(feature)))
-                    && (apartment <= 0 || String.valueOf(apartment).equals(x.p.get("apartmentId")));
+                    && store.fits(x, apartment, price)
+                    && (feature <= 0 || List.of(x.p.getOrDefault("featureIds", "").split(",")).contains(String.valueOf(feature)));
             if (ok) list.add(x);
         }
         Comparator<Res> order;
@@ -389,7 +379,7 @@ final class CalloutApi {
 
     private Reply myResponses(Req r) {
         Callout c = myCallout(r);
-        return Reply.page(shows(store.inArea(Store.counterKind(c.res.kind), c.res.area, c.res.owner)), r);
+        return Reply.page(shows(store.matches(c.res)), r);
     }
 
     private Reply myCallins(Req r) {
@@ -424,11 +414,22 @@ final class CalloutApi {
         return Reply.none();
     }
 
-    /** Opens the resource behind a call row; a new call-in of mine becomes read. */
+    /**
+     * Opens a resource behind a call row of mine: my callout, or a call-in or answered call of mine as caller or
+     * callee. A new call-in of mine becomes read.
+     */
     private Reply openCallin(Req r) {
-        Callin i = store.callins.get(r.num("callinInfoId"));
-        if (i != null && i.user.equals(r.user()) && i.state.equals("new")) i.state = "read";
-        return Reply.one(store.detail(res(r.num("sfkId")), "00"));
+        String me = store.me(r).phone;
+        long id = r.num("callinInfoId");
+        Callout c = store.callouts.get(id);
+        Order o = store.orders.get(id);
+        Callin i = o != null ? o.in : store.callins.get(id);
+        Res x = res(r.num("sfkId"));
+        boolean mine = c != null ? c.res.owner.equals(me) && c.res == x
+                : i != null && (i.user.equals(me) || i.out.res.owner.equals(me)) && (x == i.res || x == i.out.res);
+        if (!mine) throw new Fail("F002", "呼叫不存在");
+        if (i != null && i.user.equals(me) && i.state.equals("new")) i.state = "read";
+        return Reply.one(store.detail(x, "00"));
     }
 
     private Reply orders(Req r, Predicate<Order> stage) {

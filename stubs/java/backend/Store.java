@@ -460,13 +460,38 @@ final class Store {
         return kind.equals("01") || kind.equals("03");
     }
 
-    /** Resources of the kind in the business area, not owned by the user, newest first. */
-    List<Res> inArea(String kind, long area, String notOwner) {
+    /**
+     * Resources of the kind in the business area, not owned by the user, newest first; listings only where they
+     * fit the layout and price options (ids, 0 for none) that a buy or rent call gives.
+     */
+    List<Res> inArea(String kind, long area, String notOwner, long apartment, long price) {
         List<Res> out = new ArrayList<>();
         for (Res r : res.values()) {
-            if (r.kind.equals(kind) && r.area == area && !r.owner.equals(notOwner)) out.add(0, r);
+            if (r.kind.equals(kind) && r.area == area && !r.owner.equals(notOwner)
+                    && (!listing(kind) || fits(r, apartment, price))) out.add(0, r);
         }
         return out;
+    }
+
+    /** What the call reaches: its counterparts in its area that fit its options. */
+    List<Res> matches(Res call) {
+        return inArea(counterKind(call.kind), call.area, call.owner, (long) dbl(call.p.get("apartmentId")),
+                (long) dbl(call.p.get("priceId")));
+    }
+
+    /** Whether the resource has the layout (FYHX id) and is in the price option (CSJG/CZJG id); 0 or less for any. */
+    boolean fits(Res x, long apartment, long price) {
+        return (apartment <= 0 || String.valueOf(apartment).equals(x.p.get("apartmentId")))
+                && (price <= 0 || inPrice(x, price));
+    }
+
+    private boolean inPrice(Res x, long priceId) {
+        if (!listing(x.kind)) return String.valueOf(priceId).equals(x.p.get("priceId"));
+        JsonObject o = opt(x.kind.equals("01") ? "CSJG" : "CZJG", priceId);
+        if (o == null) return true;
+        String[] range = o.get("remark").getAsString().split("-");
+        double min = dbl(range[0]), max = range.length > 1 ? dbl(range[1]) : 0, p = price(x);
+        return p >= min && (max <= 0 || p < max);
     }
 
     Callout callout(Res r) {
@@ -494,7 +519,7 @@ final class Store {
                 }
             }
         }
-        for (Res m : inArea(counterKind(c.res.kind), c.res.area, c.res.owner)) {
+        for (Res m : matches(c.res)) {
             if (rung.add(m.owner)) {
                 Callin i = new Callin();
                 i.id = id();
