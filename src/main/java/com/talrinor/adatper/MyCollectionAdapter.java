@@ -191,7 +191,7 @@ public class MyCollectionAdapter extends UEBaseAdapter {
 			// The title is the feature names plus optional parts, each preceded by a comma only
 			// when non-empty, then a sale or rent suffix. Rent types "00", "01" and "02" each add
 			// their own label; any other or empty value adds nothing.
-			if ("00".equals(bean.getBeanType())) {
+			if ("01".equals(bean.getBeanType())) {
 
 				sb.append(mShowBean.getFeatureNames());
 				if (!TextUtils.isEmpty(mShowBean.getAreaNumName())) {

@@ -68,15 +68,15 @@ public class PersonalEvaluation extends BaseFragment implements TitleNavigate.Na
 	@Override
 	public void updateNet(Bundle bundle) {
 		super.updateNet(bundle);
-		// A null bundle skips both the reset and the request. The request asks for the page value
-		// stored from the last response.
+		// A null bundle skips both the reset and the request. The list was just cleared, so the
+		// request asks for page 1.
 		if (bundle != null) {
 			if (listDatas != null) {
 				listDatas.clear();
 			}
 			flag = bundle.getInt("flag");
 			userPhoneNumber = bundle.getString("userPhoneNumber");
-			getPersonalEva(page, pagesize);
+			getPersonalEva(1, pagesize);
 		}
 	}
 	@Override

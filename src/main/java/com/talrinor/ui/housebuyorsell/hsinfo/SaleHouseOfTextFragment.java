@@ -275,7 +275,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 		// 类型
 		if (mHouseInfo.getSaleRole().equals("00")) {
 			saleRole.setText(getString(R.string.hs_saleRole, "业主"));
-		} else if (mHouseInfo.getSaleRole().equals("00")) {
+		} else if (mHouseInfo.getSaleRole().equals("01")) {
 			saleRole.setText(getString(R.string.hs_saleRole, "经纪人"));
 		} else {
 			saleRole.setText(getString(R.string.hs_saleRole, "公司"));

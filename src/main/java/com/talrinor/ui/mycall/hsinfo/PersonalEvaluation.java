@@ -90,7 +90,7 @@ public class PersonalEvaluation extends BaseFragment implements
 			// Nothing is requested without a phone number, since the request identifies the person
 			// by it.
 			if(userPhoneNumber!=null)
-				this.getPersonalEva(page, pagesize);
+				this.getPersonalEva(1, pagesize);
 		}
 	}
 

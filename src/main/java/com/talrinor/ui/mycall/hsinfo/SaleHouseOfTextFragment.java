@@ -408,7 +408,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 		updateTime.setText(getString(R.string.hs_update_time_string, mHouseInfo.getReleaseTime()));
 		if (mHouseInfo.getSaleRole().equals("00")) {
 			saleRole.setText(getString(R.string.hs_saleRole, "业主"));
-		} else if (mHouseInfo.getSaleRole().equals("00")) {
+		} else if (mHouseInfo.getSaleRole().equals("01")) {
 			saleRole.setText(getString(R.string.hs_saleRole, "经纪人"));
 		} else {
 			saleRole.setText(getString(R.string.hs_saleRole, "公司"));
@@ -422,7 +422,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 		// followed by the unit text. Zero or less leaves the label with an empty value.
 		if (!("".equals(mHouseInfo.getTotalPrice())) && mHouseInfo.getTotalPrice() > 0) {
 			totalPrice.setText(getString(R.string.totalPrice, new StringBuilder().append(mHouseInfo.getTotalPrice())
-					.append(mHouseInfo.getPriceUnit()).toString()));
+					.append(mHouseInfo.getTotalPriceUnit()).toString()));
 		} else {
 			totalPrice.setText(getString(R.string.totalPrice, ""));
 		}
@@ -544,7 +544,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 		updateTime.setText(getString(R.string.hs_update_time_string, mHouseInfo.getReleaseTime()));
 		if (mHouseInfo.getSaleRole().equals("00")) {
 			saleRole.setText(getString(R.string.hs_saleRole, "业主"));
-		} else if (mHouseInfo.getSaleRole().equals("00")) {
+		} else if (mHouseInfo.getSaleRole().equals("01")) {
 			saleRole.setText(getString(R.string.hs_saleRole, "经纪人"));
 		} else {
 			saleRole.setText(getString(R.string.hs_saleRole, "公司"));
