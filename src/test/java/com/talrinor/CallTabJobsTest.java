@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CallTabJobsTest {
 
     private static final String ZHANG = "13800000001", LI = "13800000002";
-    private static final String[] BUY = {"areaId", "2011", "apartmentId", "12", "priceId", "23"};
+    static final String[] BUY = {"areaId", "2011", "apartmentId", "12", "priceId", "23"};
 
     @After
     public void tearDown() {
@@ -295,7 +295,7 @@ public class CallTabJobsTest {
     // ---- helpers ----
 
     /** Logs the user in, starts the main tabs and taps 呼叫. */
-    private static TalriNor callTab(String phone) {
+    static TalriNor callTab(String phone) {
         AppHarness.loginAs(phone);
         TalriNor main = AppHarness.start(TalriNor.class, null);
         tab(main, 1).performClick();
@@ -304,7 +304,7 @@ public class CallTabJobsTest {
     }
 
     /** Taps the page's tab (呼入 / 应答) and answers its list. */
-    private static ListView page(TalriNor main, int tab, int page) {
+    static ListView page(TalriNor main, int tab, int page) {
         main.findViewById(tab).performClick();
         advance(0);
         return list(main, page);
@@ -318,7 +318,7 @@ public class CallTabJobsTest {
     }
 
     /** The rows the list holds (without its header row). */
-    private static int rows(ListView list) {
+    static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 1;
     }
 
@@ -328,7 +328,7 @@ public class CallTabJobsTest {
     }
 
     /** The i-th row as the list's adapter binds it. */
-    private static View row(ListView list, int i) {
+    static View row(ListView list, int i) {
         return list.getAdapter().getView(i + 1, null, list);
     }
 
@@ -342,7 +342,7 @@ public class CallTabJobsTest {
     // ---- the other side, through the backend's API ----
 
     /** Li places n buy calls and Zhang answers each; Zhang's answered calls, newest first. */
-    private static JsonArray answered(int n) {
+    static JsonArray answered(int n) {
         for (int i = 0; i < n; i++) {
             post(LI, "buycallout!addBuyCalloutOfText", BUY);
         }
