@@ -122,7 +122,9 @@ public class TransTabJobsTest {
         waitUntil(() -> "已拒绝".equals(text(row(list), R.id.submit)));
         AppHarness.closeAll();
         assertTrue(openRow(OWNER, "21", "价格不合适").matches("(?s).*LastConfirmSeeHouse.*拒绝买房.*"));
-        assertTrue(openRow(BUYER, "11", "价格不合适").matches("(?s).*ModifyReservations.*拒绝买房.*修改.*"));
+        String modify = openRow(BUYER, "11", "价格不合适");
+        assertTrue(modify.matches("(?s).*ModifyReservations.*拒绝买房.*修改.*"));
+        assertTrue(modify.contains("\n学区房,近地铁,精装(出售)\n"));
     }
 
     /** Job 46: the tenant pays rent from the 租赁 page; it is recorded unpaid and goes to the browser. */

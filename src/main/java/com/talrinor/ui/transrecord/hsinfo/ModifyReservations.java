@@ -245,9 +245,6 @@ public class ModifyReservations extends BaseFragment implements TitleNavigate.Na
 		hs_config.setText(buffer.toString());
 		
 		StringBuffer buffer1 = new StringBuffer();
-		if(mShowBean.getFeatureNames()!=null&&!TextUtils.isEmpty(mShowBean.getFeatureNames())){
-			buffer1.append(mShowBean.getFeatureNames());
-		}
 		if("00".equals(bean.getBeanType())){
 			
 			buffer1.append(mShowBean.getFeatureNames());
@@ -257,7 +254,6 @@ public class ModifyReservations extends BaseFragment implements TitleNavigate.Na
 			if(!TextUtils.isEmpty(mShowBean.getBuildNumName())){
 				buffer1.append(",").append(mShowBean.getBuildNumName());
 			}
-			buffer1.append("(求购)");
 		}else{
 			buffer1.append(mShowBean.getFeatureNames());
 			if(!TextUtils.isEmpty(mShowBean.getRevonation())){
