@@ -535,6 +535,10 @@ public class TalriNor extends BaseActivity implements IFragmentChange {
 	protected void onDestroy() {
 		// The receiver is registered in initView, so this relies on initView having run.
 		unregisterReceiver(mMessageReceiver);
+		if (exitTimer != null) {
+			exitTimer.cancel();
+			exitTimer = null;
+		}
 		super.onDestroy();
 	}
 
