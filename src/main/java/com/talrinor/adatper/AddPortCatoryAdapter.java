@@ -34,7 +34,8 @@ public class AddPortCatoryAdapter extends UEBaseAdapter{
 	
 	@Override
 	public String getItem(int position) {
-		return (String) super.getItem(position);
+		TblAreaBean item = (TblAreaBean) listDatas.get(position);
+		return type==0?item.getAreaName():item.getBusinessName();
 	}
 
 	@Override
