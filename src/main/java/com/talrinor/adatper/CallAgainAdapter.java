@@ -252,6 +252,8 @@ public class CallAgainAdapter extends BaseAdapter {
 				holder.hs_img.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageLoader.displayImage("http://api.listing.example:8080/" + bean.getSmallImageUrl(),
 						holder.hs_img, options);
+			} else {
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 			break;
 		case 1:
@@ -287,9 +289,11 @@ public class CallAgainAdapter extends BaseAdapter {
 				}
 				buffer.append(callType);
 			} else {
-				// Feature names are appended here without an emptiness check. Rent type codes
+				// Feature names are appended only when non-empty. Rent type codes
 				// "00", "01" and "02" add a label, and any other code adds nothing.
-				buffer.append(bean.getFeatureNames());
+				if (!TextUtils.isEmpty(bean.getFeatureNames())) {
+					buffer.append(bean.getFeatureNames());
+				}
 				if (!TextUtils.isEmpty(bean.getRevonation())) {
 					buffer.append(" ").append(bean.getRevonation());
 				}
@@ -337,6 +341,8 @@ public class CallAgainAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(bean.getReleaseUserHeadImg())) {
 				imageLoader.displayImage("http://api.listing.example:8080/" + bean.getReleaseUserHeadImg(),
 						holder.hs_img, options);
+			} else {
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 			break;
 		case 3:
