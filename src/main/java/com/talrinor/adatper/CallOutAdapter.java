@@ -320,6 +320,9 @@ public class CallOutAdapter extends UEBaseAdapter {
 				imageLoader.displayImage("http://api.example:8080/"
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img,
 						options);
+			} else {
+				imageLoader.displayImage(mShowBean.getReleaseUserHeadImg(),
+						holder.hs_img, options);
 			}
 			StringBuffer buffer = new StringBuffer();
 			// Type 0 only holds beanType "00" or "02", so the else branch is the "02" case.
@@ -412,11 +415,14 @@ public class CallOutAdapter extends UEBaseAdapter {
 			} else {
 				holder.hs_rating.setVisibility(View.INVISIBLE);
 			}
-			// With an empty path nothing is requested, and the ImageView keeps whatever it last
-			// showed.
+			// With an empty path no image is fetched, and the ImageView shows the empty
+			// placeholder.
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
 				imageLoader.displayImage("http://api.example:8080/"
 						+ mShowBean.getSmallImageUrl(), holder.hs_img, options);
+			} else {
+				imageLoader.displayImage(mShowBean.getSmallImageUrl(),
+						holder.hs_img, options);
 			}
 			break;
 		case 2:
