@@ -31,6 +31,7 @@ public class MatchingFacilitiesAdapter extends BaseAdapter implements CompoundBu
 	 */
 	public void setData(List<HouseCharacteristicBean> data) {
 		this.listDatas = data;		
+		countSelected();
 		notifyDataSetChanged();
 	}
 	
@@ -73,10 +74,22 @@ public class MatchingFacilitiesAdapter extends BaseAdapter implements CompoundBu
 					break;
 				}
 			}
+			countSelected();
 			notifyDataSetChanged();
 		}
 	}
 	
+	private void countSelected(){
+		current_select=0;
+		if(listDatas!=null){
+			for(HouseCharacteristicBean b:listDatas){
+				if(b.getIsSelected()==1){
+					current_select++;
+				}
+			}
+		}
+	}
+
 	public void saveSelect(){
 		
 	}
