@@ -245,10 +245,12 @@ public class MyCollectionAdapter extends UEBaseAdapter {
 			} else {
 				holder.hs_rating.setVisibility(View.INVISIBLE);
 			}
-			// No image request is made when the path is empty.
+			// No image request is made when the path is empty; the placeholder is shown instead.
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
 				imageLoader.displayImage("http://api.example:8080/" + mShowBean.getSmallImageUrl(),
 						holder.hs_img, options);
+			} else {
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 
 			break;
@@ -266,6 +268,8 @@ public class MyCollectionAdapter extends UEBaseAdapter {
 			if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())) {
 				imageLoader.displayImage("http://api.example:8080/"
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img, options);
+			} else {
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 
 			holder.hs_title.setText(mShowBean.getFeatureNames()
