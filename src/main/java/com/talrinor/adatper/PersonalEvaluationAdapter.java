@@ -67,9 +67,9 @@ public class PersonalEvaluationAdapter extends UEBaseAdapter {
 		viewHolder.userName.setText(bean.getCommentUsrName());
 		viewHolder.evaluationContent.setText(bean.getCommentContent());
 		viewHolder.evaluationTime.setText(bean.getCommentTime());
-		// The comment level is cast to int and used as the number of stars, so any fraction is
-		// dropped.
-		viewHolder.userRatingBar.setNumStars((int) bean.getCommentLevel());
+		// The comment level is the bar's rating; the layout's stepSize of 1 rounds it to whole
+		// stars.
+		viewHolder.userRatingBar.setRating((float) bean.getCommentLevel());
 		return itemView;
 	}
 }
