@@ -302,6 +302,8 @@ public class TransAdapter extends UEBaseAdapter {
 				imageLoader.displayImage("http://api.example:8080/"
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img,
 						options);
+			} else {
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 			// Example: features "F", areaNumName "A", empty buildNumName gives "F,A(求购)".
 			StringBuffer buffer = new StringBuffer();
@@ -409,6 +411,8 @@ public class TransAdapter extends UEBaseAdapter {
 						.displayImage("http://api.example:8080/"
 								+ mShowBean.getSmallImageUrl(), holder.hs_img,
 								options);
+			} else {
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 			break;
 		}
