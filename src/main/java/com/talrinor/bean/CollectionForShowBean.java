@@ -45,7 +45,7 @@ public class CollectionForShowBean implements IParcelable {
 
 	/**
 	 * Values are read back by position. This order must match readFromParcel exactly: long,
-	 * string, long, three strings, then the nested bean.
+	 * string, long, five strings, then the nested bean.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -56,6 +56,7 @@ public class CollectionForShowBean implements IParcelable {
 		dest.writeString(releaseUser);
 		dest.writeString(collectUser);
 		dest.writeString(collectTime);
+		dest.writeString(beanType);
 		
 		// The class name is stored with the nested bean so it can be rebuilt. A null bean is
 		// written as null and read back as null.
@@ -72,6 +73,7 @@ public class CollectionForShowBean implements IParcelable {
 		releaseUser = source.readString();		
 		collectUser = source.readString();
 		collectTime = source.readString();
+		beanType = source.readString();
 		
 		// Uses SaleHouseForShowBean's class loader to resolve the nested type on the receiving
 		// side.
