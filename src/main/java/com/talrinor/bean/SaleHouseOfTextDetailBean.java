@@ -145,9 +145,8 @@ public class SaleHouseOfTextDetailBean implements IParcelable {
 
 		dest.writeInt(rentingHouseId);
 		dest.writeString(rentingHouseSysNumber);
-		// Auto-unboxing happens here, so a null rentFee throws before anything after this point is
-		// written.
-		dest.writeDouble(rentFee);
+		// A rentFee that was never set is written as 0 so the positional layout stays intact.
+		dest.writeDouble(rentFee == null ? 0 : rentFee);
 		dest.writeString(rentFeeUnit);
 		dest.writeString(rentType);
 		dest.writeString(payType);
