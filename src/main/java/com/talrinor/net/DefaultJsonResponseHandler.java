@@ -2,6 +2,7 @@ package com.talrinor.net;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.talrinor.R;
 import com.talrinor.UEApp;
 import com.talrinor.bean.DataBean;
 import com.talrinor.bean.ResponseBean;
@@ -53,14 +54,16 @@ public class DefaultJsonResponseHandler extends TextHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseBody, Throwable error) {
 		error.printStackTrace();
+		onError(UEApp.getApp().getString(R.string.net_error));
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		AppLog.w(responseBody);
+		ResponseBean response = null;
 		try {
 			Gson gson = new Gson();
-			ResponseBean response = gson.fromJson(responseBody,
+			response = gson.fromJson(responseBody,
 					ResponseBean.class);
 			if ("S000".equals(response.getFlag())
 					|| "LS00".equals(response.getFlag())
@@ -72,6 +75,10 @@ public class DefaultJsonResponseHandler extends TextHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An empty or unreadable reply still reaches onError; a fault in onResult does not.
+			if (response == null) {
+				onError(UEApp.getApp().getString(R.string.system_busy));
+			}
 		}
 	}
 
