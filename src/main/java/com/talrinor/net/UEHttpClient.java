@@ -29,7 +29,7 @@ public class UEHttpClient {
 		StringEntity entity = null;
 		if (data != null)
             try {
-                entity = new StringEntity(data);
+                entity = new StringEntity(data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
