@@ -75,13 +75,13 @@ public class SelectTimePopup extends UEBasePopup implements View.OnClickListener
 				e.printStackTrace();
 			}
 		} 
+		/* 页面显示时间加一分钟 */
+		calendar.add(Calendar.MINUTE, 1);
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		int h = calendar.get(Calendar.HOUR_OF_DAY);
 		int m = calendar.get(Calendar.MINUTE);
-		/* 页面显示时间加一分钟，59分时不变 */
-		m=m==59?m:m+1;
 		wheelMain.initDateTimePicker(year, month, day, h, m);
 		initPopWindow(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		startPop(Gravity.BOTTOM, 0, 0);
@@ -94,9 +94,10 @@ public class SelectTimePopup extends UEBasePopup implements View.OnClickListener
 			break;
 		case R.id.button5:
 			String times=wheelMain.getTime();
-			// A rejected earlier time still falls through to dismiss below.
+			// A rejected earlier time keeps the popup open for reselection.
 			if(compare_date(times)==1){
 				showInfo("日期小于今天，请重新选择");
+				break;
 			}else if(flag==6670){//预约邀约
 				((Reservations) fragment).returnPop(type,wheelMain.getTime());
 			}else if(flag==6675){//查看添加预约
