@@ -154,8 +154,13 @@ public class LocationCity extends BaseActivity implements TitleNavigate.Navigate
 	 */
 	private void parserDefaultCitys() throws IOException {
 		InputStream in = getAssets().open("defaultCitys.json");
-		byte[] buffer = new byte[in.available()];
-		in.read(buffer);
+		byte[] buffer;
+		try {
+			buffer = new byte[in.available()];
+			in.read(buffer);
+		} finally {
+			in.close();
+		}
 		String json = new String(buffer, "utf-8");
 		Gson gson = new Gson();
 		Type lt = new TypeToken<List<CityBean>>() {
@@ -235,7 +240,8 @@ public class LocationCity extends BaseActivity implements TitleNavigate.Navigate
 			// Before any fix arrives, this changes only the highlight.
 			if (locolCityBean != null)
 				cityBean = locolCityBean;
-			adapter.setSelectPos(-1);
+			if (adapter != null)
+				adapter.setSelectPos(-1);
 			localCityLayout.setBackgroundResource(R.drawable.bg_item_list_8);
 		}
 	}
