@@ -92,7 +92,7 @@ public class FCCustomService extends BaseActivity implements TitleNavigate.Navig
 	 * set. It is raised here before the first page load, so polling waits until that load
 	 * finishes.
 	 */
-	private boolean lock=false;
+	private volatile boolean lock=false;
 	private ScheduledExecutorService scheduledExecutorService;
 	private TblImMessageBean defaultMsg;
 	
@@ -123,10 +123,12 @@ public class FCCustomService extends BaseActivity implements TitleNavigate.Navig
 		chatsList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Loads the next page only while fewer entries are held than the server total. The
-				// count includes the local greeting and any polled or sent messages. Otherwise
-				// message 8899 ends the refresh indicator.
-				if(listBeans.size()<total){
+				// Retries the current page if no page has loaded yet, and loads the next page only
+				// while the pages loaded so far hold fewer messages than the server total.
+				// Otherwise message 8899 ends the refresh indicator.
+				if(listBeans==null){
+					getIMessageListWithCustomerServ(page);
+				}else if(page*pageSize<total){
 					getIMessageListWithCustomerServ(page+1);	
 				}else{
 					showInfo(R.string.load_all);
@@ -429,7 +431,8 @@ public class FCCustomService extends BaseActivity implements TitleNavigate.Navig
 		RequestParams params = new RequestParams();
 		params.put("sendPhoneNumber", sendPhoneNumber);
 		params.put("receivePhoneNumber", receivePhoneNumber);
-		params.put("msgContent", msgContent.getContent());
+		final String sentContent=msgContent.getContent();
+		params.put("msgContent", sentContent);
 		UEHttpClient.postA("appclient/imessage!sendIMessage.action", params, new DefaultJsonResponseHandler(false) {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseBody, Throwable throwable) {
@@ -444,14 +447,15 @@ public class FCCustomService extends BaseActivity implements TitleNavigate.Navig
 					listBeans = new ArrayList<TblImMessageBean>();
 				}
 				TblImMessageBean bean=new TblImMessageBean();
-				// The text is read from the field again on success, before the field is cleared
-				// below.
-				bean.setMsgContent(msgContent.getContent());
+				// The text sent is shown, and the field is cleared only if it still holds that text.
+				bean.setMsgContent(sentContent);
 				bean.setReceiveLoginName(receivePhoneNumber);
 				bean.setSendLoginName(sendPhoneNumber);
 				listBeans.add(bean);
 				adapter.setData(listBeans);
-				msgContent.setText("");
+				if(sentContent.equals(msgContent.getContent())){
+					msgContent.setText("");
+				}
 				listView.setSelection(listView.getBottom());
 			}
 
@@ -497,6 +501,7 @@ public class FCCustomService extends BaseActivity implements TitleNavigate.Navig
 
         } catch (Exception e) {  
              e.printStackTrace();  
+             showInfo("语音播放失败");
         }  
     }  
 	
