@@ -94,10 +94,11 @@ public class TblNews extends BaseActivity implements TitleNavigate.NavigateListe
 		params.put("newsId", newsId);
 		UEHttpClient.postA("appclient/news!getTblNewsDetail.action", params,
 				new DefaultJsonResponseHandler() {
-					// A network failure is ignored and shows the user nothing.
+					// A network failure is passed on to the default handler.
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseBody, Throwable throwable) {
+						super.onFailure(statusCode, headers, responseBody, throwable);
 					}
 					@Override
 					public void onResult(int statusCode, DataBean dataBean) {
