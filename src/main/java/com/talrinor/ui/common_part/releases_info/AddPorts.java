@@ -170,8 +170,11 @@ public class AddPorts extends BaseFragment implements TitleNavigate.NavigateList
         portName.setBg(R.drawable.bg_item_list_2);
 
         // Start the grid with only the add tile.
+        addPic = true;
         imgUrls.clear();
         imgUrls.add(default_img);
+        imgFiles.clear();
+        imgNames.delete(0, imgNames.length());
 
         adapter = new PickAdapter();
         addPortGridViewId.setAdapter(adapter);
@@ -205,10 +208,9 @@ public class AddPorts extends BaseFragment implements TitleNavigate.NavigateList
                         adapter.addPicture(u.toString());
                         String filename = FileUtils.getPath(u, activity);
                         // Every name is appended with a leading comma, which addNewEstate strips.
-                        // The substring drops everything up to and including the first "/". For
-                        // "/storage/x.jpg" that first "/" is at index 0, so the result is
-                        // "storage/x.jpg".
-                        imgNames.append(",").append(filename.substring(filename.indexOf("/") + 1));
+                        // The substring drops everything up to and including the last "/". For
+                        // "/storage/x.jpg" the result is "x.jpg".
+                        imgNames.append(",").append(filename.substring(filename.lastIndexOf("/") + 1));
                         File myFile = new File(filename);
                         imgFiles.add(myFile);
                     }
@@ -221,7 +223,7 @@ public class AddPorts extends BaseFragment implements TitleNavigate.NavigateList
                 if (u != null) {
                     String filename = FileUtils.getPath(u, activity);
                     // 给图片名+1
-                    imgNames.append(",").append(filename.substring(filename.indexOf("/") + 1));
+                    imgNames.append(",").append(filename.substring(filename.lastIndexOf("/") + 1));
                     File myFile = new File(filename);
                     imgFiles.add(myFile);
                     adapter.addPicture(u.toString());
