@@ -328,12 +328,13 @@ public class PortInfo extends BaseShareActivity implements TitleNavigate.Navigat
 	}
 
 	/**
-	 * A shut-down executor cannot be restarted, so each start builds a new one. On the first start
+	 * A shut-down executor cannot be restarted, so a start builds a new one unless one is running. On the first start
 	 * the pictures have not loaded yet, and initInfo starts scrolling instead.
 	 */
 	@Override
 	public void onStart() {
-		if (saleHouseImgList != null && saleHouseImgList.size() > 1) {
+		if (saleHouseImgList != null && saleHouseImgList.size() > 1
+				&& (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
 			// 开始轮播效果
 			scheduledExecutorService = Executors
 					.newSingleThreadScheduledExecutor();
@@ -442,7 +443,9 @@ public class PortInfo extends BaseShareActivity implements TitleNavigate.Navigat
 		public void onPageSelected(int position) {
 			// Syncing currentItem makes auto-scroll continue from a page the user swiped to,
 			// instead of jumping back.
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			// oldPosition remembers the focused dot so only that one is reset. It starts at 0,
 			// matching the dot for the first page.
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
@@ -533,6 +536,7 @@ public class PortInfo extends BaseShareActivity implements TitleNavigate.Navigat
 			stringBuffer.append("http://api.example:8080/housems/");
 			// Flags 6686 to 6688 read tblEstateInfo, which is set only after the detail request
 			// returns data. Any other flag shares the base path alone.
+			if (tblEstateInfo == null && flag >= 6686 && flag <= 6688) return;
 			switch (flag) {
 			case 6686:
 			case 6687:
