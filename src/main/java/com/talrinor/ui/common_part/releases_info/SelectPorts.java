@@ -71,6 +71,7 @@ public class SelectPorts extends BaseActivity implements TitleNavigate.NavigateL
 	private int total = 0;
 	private boolean isSearching = false;
 	private String estatename = "";
+	private boolean pendingSearch = false;
 
 	@Override
 	protected void initView() {
@@ -148,6 +149,14 @@ public class SelectPorts extends BaseActivity implements TitleNavigate.NavigateL
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	private TextWatcher mTextWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
@@ -162,12 +171,14 @@ public class SelectPorts extends BaseActivity implements TitleNavigate.NavigateL
 		@Override
 		public void afterTextChanged(Editable s) {
 			// isSearching is true from a request's onStart to its onFinish. Text changes arriving
-			// in that window start no request, so the list can lag the typed text.
+			// in that window are searched once that request finishes.
 			if (!isSearching) {
 				page = 1;
 				estatename = s.toString();
 				// A new search restarts at page 1 and replaces the list instead of appending.
 				getPorts(page, pagesize, estatename, true, false);
+			} else {
+				pendingSearch = true;
 			}
 		}
 	};
@@ -229,6 +240,13 @@ public class SelectPorts extends BaseActivity implements TitleNavigate.NavigateL
 						// Runs after both success and error, so the pull-up indicator always
 						// closes.
 						handler.sendEmptyMessage(-1);
+						if (pendingSearch) {
+							pendingSearch = false;
+							page = 1;
+							SelectPorts.this.estatename = searchButton.getText().toString();
+							getPorts(page, SelectPorts.this.pagesize,
+									SelectPorts.this.estatename, true, false);
+						}
 					}
 
 				});
