@@ -156,6 +156,7 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 			type = 1;
 		}
 		if (type != -1) {
+			final int reqType = type;
 			UEHttpClient.postA(url, params, new DefaultJsonResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
@@ -167,9 +168,8 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 				public void onResult(int statusCode, DataBean dataBean) {
 					super.onResult(statusCode, dataBean);
 					Gson gson = new Gson();
-					// type is read when the response arrives, so it must still hold the value set
-					// for this request.
-					if (type == 0) {
+					// reqType holds the value set for this request, whatever type holds by now.
+					if (reqType == 0) {
 						Type lt = new TypeToken<List<TblUserCommentBean>>() {
 						}.getType();
 						List<TblUserCommentBean> temp = gson.fromJson(
@@ -181,7 +181,7 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 							rationDel.setRating(mTblUserCommentBean
 									.getCommentLevel());
 						}
-					} else if (type == 1) {
+					} else if (reqType == 1) {
 						Type lt = new TypeToken<List<HouseTypeBean>>() {
 						}.getType();
 						complaintList = gson.fromJson(dataBean.getContent(), lt);
@@ -233,8 +233,13 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 				type = 0;
 
 			} else { // 修改评价
-				// Needs mTblUserCommentBean from the earlier load; submitting before that response
-				// arrives finds it null.
+				// Needs mTblUserCommentBean from the earlier load; until it is there the load is
+				// requested again and nothing is sent.
+				if (mTblUserCommentBean == null) {
+					showInfo("评价信息加载中，请稍后");
+					getServerData();
+					return;
+				}
 				params.put("commentId", mTblUserCommentBean.getId());
 				params.put("commentContent", evaluationContent.getContent());
 				params.put("commentLevel", rationDel.getRating());
@@ -255,6 +260,11 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 			params.put("complaintContent", evaluationContent.getContent());
 			// Requires complaintList to be loaded; with no pick made, mposition 0 sends the first
 			// reason.
+			if (complaintList == null || complaintList.isEmpty()) {
+				showInfo("投诉类型加载中，请稍后");
+				getServerData();
+				return;
+			}
 			params.put("complaintCause", complaintList.get(mposition).getId());
 
 			url = "appclient/mycallout!addComplaintMyAnswerCall.action";
@@ -356,6 +366,7 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 
 			// The checked state comes only from mposition, so a recycled row never keeps its old
 			// check.
+			checkBox.setOnCheckedChangeListener(null);
 			if (mposition != position) {
 				checkBox.setChecked(false);
 			} else {
