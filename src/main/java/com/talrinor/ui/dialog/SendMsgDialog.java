@@ -73,6 +73,8 @@ public class SendMsgDialog extends Dialog {
 				// Reset so a later start() counts from 30 again.
 				rondNum = 30;
 				timerTask.cancel();
+				timer.cancel();
+				timer = null;
 				sendNum.setText("");
 				dismiss();
 			}
@@ -84,6 +86,8 @@ public class SendMsgDialog extends Dialog {
 		rondNum = 30;
 		// Assumes start() was called; otherwise timerTask is null here.
 		timerTask.cancel();
+		timer.cancel();
+		timer = null;
 		sendNum.setText("");
 		super.onBackPressed();
 	}
