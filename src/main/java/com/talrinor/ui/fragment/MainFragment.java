@@ -526,6 +526,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onStart() {
 		// 任务调度线程池
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// 当activity显示出来后，每五秒钟切换一次图片显示
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
@@ -603,6 +606,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 				getAdvertList();
 			}
 		}
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// 当activity显示出来后，每五秒钟切换一次图片显示
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 5,
@@ -626,6 +632,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 				listAdvertBeans = new ArrayList<TblAdvertBean>();
 				getAdvertList();
 			}
+		}
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
 		}
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// 当activity显示出来后，每五秒钟切换一次图片显示
