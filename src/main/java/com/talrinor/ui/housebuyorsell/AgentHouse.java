@@ -374,6 +374,15 @@ public class AgentHouse extends BaseActivity implements TitleNavigate.NavigateLi
 			} else if ("01".equals(houseType)) {
 				this.flag = 6686;
 			} 
+			// A price or feature chosen from the other type's list does not apply to the new one.
+			boolean oldSalePrice = "01".equals(this.houseType) || "03".equals(this.houseType);
+			boolean newSalePrice = "01".equals(houseType) || "03".equals(houseType);
+			if (oldSalePrice != newSalePrice) {
+				priceId=-1;
+				priceId_1=-1;
+				featureId=-1;
+				featureId_1=-1;
+			}
 			houseTypeId=position_1;
 			this.houseType=houseType;
 			houseTypeSpinner.setText(text);
