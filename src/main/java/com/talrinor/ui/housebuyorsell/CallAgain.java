@@ -173,6 +173,11 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 						url = "appclient/rentcallout!createRentingHouseCalloutAgain.action";
 						break;
 					}
+					if (url.length() == 0) {
+						isCountDownFinish = true;
+						countDownView.setVisibility(View.GONE);
+						return;
+					}
 					if (msgDialog != null) {
 						msgDialog.show();
 						msgDialog.start();
@@ -273,7 +278,7 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 	/**
 	 * 重新获取真实数据
 	 */
-	private void getServerData(int pageIndex, int pagesize) {
+	private void getServerData(final int pageIndex, int pagesize) {
 		RequestParams params = new RequestParams();
 		String url = "";
 		switch (flag) {
@@ -351,9 +356,9 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 				List<SaleHouseForShowBean> houses = gson.fromJson(dataBean.getContent(),
 						new TypeToken<List<SaleHouseForShowBean>>() {
 						}.getType());
-				// The first response becomes the list itself, and later pages are appended to it
+				// A first-page response becomes the list itself, and later pages are appended to it
 				// in order.
-				if (listData == null) {
+				if (listData == null || pageIndex == 1) {
 					listData = houses;
 				} else {
 					listData.addAll(houses);
@@ -394,9 +399,18 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
+				showInfo(R.string.net_error);
+				isCountDownFinish = true;
+				countDownView.setVisibility(View.GONE);
+			}
+
+			@Override
 			public void onError(String errorMsg) {
 				super.onError(errorMsg);
 				showInfo(errorMsg);
+				isCountDownFinish = true;
+				countDownView.setVisibility(View.GONE);
 			}
 		});
 
@@ -489,7 +503,7 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 		// The list is reloaded only when the detail screen returns RESULT_OK.
 		if (resultCode == Activity.RESULT_OK) {
 			if (listData != null) {
-				getServerData(page, listData.size());
+				getServerData(1, pagesize);
 			} else {
 				getServerData(page, pagesize);
 			}
