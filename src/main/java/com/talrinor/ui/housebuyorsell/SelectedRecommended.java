@@ -248,10 +248,10 @@ public class SelectedRecommended extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any request code returning RESULT_OK reloads the current page with refresh=false. This
+		// Any request code returning RESULT_OK reloads page 1 with refresh=false. This
 		// replaces listBeans with that single page.
 		if (resultCode == RESULT_OK) {
-			getPageAgentHouse(page, false);
+			getPageAgentHouse(1, false);
 		}
 	}
 
@@ -453,6 +453,15 @@ public class SelectedRecommended extends BaseActivity implements
 				flag = 6687;
 			}
 			houseTypeId = firstPosition;
+			// A price or feature chosen from the other type's list does not apply to the new one.
+			boolean oldCsjg = "01".equals(this.houseType) || "03".equals(this.houseType);
+			boolean newCsjg = "01".equals(houseType) || "03".equals(houseType);
+			if (oldCsjg != newCsjg) {
+				priceId = -1;
+				priceId_1 = -1;
+				featureId = -1;
+				featureId_1 = -1;
+			}
 			// The houseType parameter shadows the field, so the field is assigned through this.
 			this.houseType = houseType;
 			houseTypeSpinner.setText(typeName);
