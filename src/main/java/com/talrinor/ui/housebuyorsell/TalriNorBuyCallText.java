@@ -242,7 +242,11 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                     currentClickId = R.id.area;
                     if (firstAreaBeans == null) {
                         RequestParams params = new RequestParams();
-                        params.put("cityId", UEApp.getApp().getCityBean().getId());
+                        if (UEApp.getApp().getCityBean() != null) {
+                            params.put("cityId", UEApp.getApp().getCityBean().getId());
+                        } else {
+                            params.put("cityId", 2); // 默认城市id
+                        }
                         getServerData("appclient/area!getAreaListByCity.action", params);
                     } else {
                         list1Adapter.setData(firstAreaBeans, R.id.area);
@@ -342,7 +346,11 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                     // This tells list2Adapter which district the business areas that follow belong
                     // to.
                     list2Adapter.currentFirstPosition = firstPosition;
-                    params.put("cityId", UEApp.getApp().getCityBean().getId());
+                    if (UEApp.getApp().getCityBean() != null) {
+                        params.put("cityId", UEApp.getApp().getCityBean().getId());
+                    } else {
+                        params.put("cityId", 2); // 默认城市id
+                    }
                     params.put("areaName", firstAreaBeans.get(position).getAreaName());
                     getServerData("appclient/area!getBusinessListByArea.action", params);
                     break;
@@ -409,7 +417,7 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                     }
                     break;
                 case R.id.area:
-                    if (areaId != position) {
+                    if (areaId != position || seletAreaBean != twoAreaBeans.get(position)) {
                         areaId = position;
                         list2Adapter.currentFirstPosition = firstPosition;
                         // areaId is a row index in the business list of the district at
@@ -431,8 +439,10 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
      * @param params
      */
     private void getServerData(String url, RequestParams params) {
-        // The reply is routed by currentClickId and type as they stand when it arrives, not when
-        // the request was sent, so callers must set both before calling this.
+        // The reply is routed by currentClickId and type as they stand when the request is sent,
+        // so callers must set both before calling this.
+        final int clickId = currentClickId;
+        final int listType = type;
         UEHttpClient.postA(url, params, new DefaultJsonResponseHandler() {
 
             @Override
@@ -440,49 +450,56 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                 super.onResult(statusCode, dataBean);
                 Type lt; // 集合
                 Gson gson = new Gson();
+                boolean shown = currentClickId == clickId;
                 // Area replies fill list_1 with districts when type is 0 and list_2 with business
                 // areas when type is 1. House type and price replies always fill list_1, and
                 // "more" replies are used only for list_2.
-                switch (currentClickId) {
+                switch (clickId) {
                     case R.id.area: // 区域
                         lt = new TypeToken<List<TblAreaBean>>() {
                         }.getType();
-                        if (type == 0) {
+                        if (listType == 0) {
                             firstAreaBeans = gson.fromJson(dataBean.getContent(), lt);
-                            list1Adapter.setData(firstAreaBeans, R.id.area);
+                            if (shown) list1Adapter.setData(firstAreaBeans, R.id.area);
                         } else {
                             twoAreaBeans = gson.fromJson(dataBean.getContent(), lt);
                             // The stored index is passed before setData so an earlier choice is
                             // marked again when the list is shown.
-                            list2Adapter.chagePosition(areaId, false);
-                            list2Adapter.setData(twoAreaBeans, R.id.area);
+                            if (shown) {
+                                list2Adapter.chagePosition(areaId, false);
+                                list2Adapter.setData(twoAreaBeans, R.id.area);
+                            }
                         }
                         break;
                     case R.id.houseType: // 户型
                         lt = new TypeToken<List<HouseTypeBean>>() {
                         }.getType();
                         houseTypeBeans = gson.fromJson(dataBean.getContent(), lt);
-                        list1Adapter.chagePosition(apartmentId, false);
-                        list1Adapter.setData(houseTypeBeans, currentClickId);
+                        if (shown) {
+                            list1Adapter.chagePosition(apartmentId, false);
+                            list1Adapter.setData(houseTypeBeans, clickId);
+                        }
                         break;
                     case R.id.price: // 价格
                         lt = new TypeToken<List<HouseTypeBean>>() {
                         }.getType();
                         priceBeans = gson.fromJson(dataBean.getContent(), lt);
-                        list1Adapter.chagePosition(priceId, false);
-                        list1Adapter.setData(priceBeans, R.id.price);
+                        if (shown) {
+                            list1Adapter.chagePosition(priceId, false);
+                            list1Adapter.setData(priceBeans, R.id.price);
+                        }
                         break;
                     case R.id.showMore: // 更多
                         lt = new TypeToken<List<HouseTypeBean>>() {
                         }.getType();
                         // The first level of "more" comes from ModelListData, so only second-level
                         // replies (type 1) are handled here.
-                        if (type == 1) {
+                        if (listType == 1 && shown) {
                             twoMoreBeans = gson.fromJson(dataBean.getContent(), lt);
                             // 开始筛选二级条件
                             if (firstPosition == 0) list2Adapter.chagePosition(featureId, false);
                             else if (firstPosition == 1) list2Adapter.chagePosition(areaNumId, false);
-                            else if (firstPosition == 2) list2Adapter.chagePosition(buildNumId, false);
+                            else if (firstPosition == 2) list2Adapter.chagePosition(flag == 6688 ? revonationid : buildNumId, false);
                             list2Adapter.setData(twoMoreBeans, R.id.showMore);
                         }
                         break;
