@@ -389,10 +389,15 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
      */
     private void parserDefaultCitys() throws IOException {
         InputStream iStream = getAssets().open("defaultCitys.json");
-        int len = iStream.available();
-        byte[] buffer = new byte[len];
-        iStream.read(buffer);
-        String json = new String(buffer, "utf-8");
+        String json;
+        try {
+            int len = iStream.available();
+            byte[] buffer = new byte[len];
+            iStream.read(buffer);
+            json = new String(buffer, "utf-8");
+        } finally {
+            iStream.close();
+        }
         Gson gson = new Gson();
         Type lt = new TypeToken<List<CityBean>>() {
         }.getType();
@@ -451,9 +456,16 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
     }
 
     class LoadMapData extends AsyncTask<CloudSearchResult, Void, Void> {
+        private CloudSearchResult result;
+
         @Override
         protected Void doInBackground(CloudSearchResult... params) {
-            CloudSearchResult result = params[0];
+            result = params[0];
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             if (result != null && result.poiList != null
                     && result.poiList.size() > 0) {
@@ -523,7 +535,6 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
             MapStatusUpdate u = MapStatusUpdateFactory
                     .newLatLngBounds(bounds);
             mBaiduMap.animateMapStatus(u);
-            return null;
         }
     }
 
@@ -824,17 +835,21 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
                                             mRecordUtil = new RecordUtil(mRecordPath);
                                             try {
                                                 mRecordUtil.start();
-                                            } catch (IOException e) {
+                                            } catch (Exception e) {
                                                 e.printStackTrace();
+                                                mRecord_State = RECORD_NO;
+                                                stopRecordLightAnimation();
+                                                mRecordLayout.setVisibility(View.GONE);
+                                                break;
                                             }
 
                                             // Polls every 200 ms while the state stays RECORD_ING,
                                             // adding 0.2 to mRecord_Time and posting a volume
                                             // update. Ten ticks give about 2.0 s. Once MAX_TIME
-                                            // (60 s) is reached it posts message 0, which only
-                                            // stops the recorder and hides the panel. A later
-                                            // release then finds the state is RECORD_ED and
-                                            // uploads nothing.
+                                            // (60 s) is reached it posts message 0, which stops
+                                            // the recorder, hides the panel and uploads the
+                                            // recording. A later release then finds the state is
+                                            // RECORD_ED and uploads nothing more.
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -971,6 +986,7 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
                             e.printStackTrace();
                         }
                         mRecordLayout.setVisibility(View.GONE);
+                        putDataToServer();
                     }
                     break;
                 case 1:
@@ -1103,8 +1119,8 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
                     int size = citys.length;
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
-                    // Each city that does not match sets locat to "1" and replaces cityBean's
-                    // valueName with the full address. A later match overwrites locat with that
+                    // Each city that does not match sets locat to "1"; when none matches, cityBean's
+                    // valueName is replaced with the full address. A later match overwrites locat with that
                     // city name, so locat ends as "1" only when no city name appears in the
                     // address.
                     for (int i = 0; i < size; i++) {
@@ -1114,7 +1130,7 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
 
                             // The user marker is drawn here only if the stored city name still
                             // equals the matched city.
-                            if (locat != null && locat.equals(cityBean.getValueName())) {
+                            if (locat != null && cityBean != null && locat.equals(cityBean.getValueName())) {
                                 cityBean.setLatitude(latitude);
                                 cityBean.setLongitude(longitude);
 
@@ -1130,7 +1146,7 @@ public class UEHouseBuyOrSellMap extends BaseBMapActivity implements CloudListen
                             break;
                         } else {
                             locat = "1";
-                            if(locationOK.getAddrStr() != null){
+                            if(cityBean != null && i == size - 1 && locationOK.getAddrStr() != null){
                                 cityBean.setValueName(locationOK.getAddrStr());
                             }
                         }
