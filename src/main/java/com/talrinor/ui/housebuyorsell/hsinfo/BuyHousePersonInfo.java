@@ -378,6 +378,9 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 	@Override
 	@OnClick({ R.id.contact, R.id.chat, R.id.evaluation })
 	public void onClick(View v) {
+		if (mInfoBean == null) {
+			return;
+		}
 		int id = v.getId();
 		switch (id) {
 		case R.id.chat:
