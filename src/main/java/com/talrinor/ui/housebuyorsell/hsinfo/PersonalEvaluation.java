@@ -165,6 +165,7 @@ public class PersonalEvaluation extends BaseFragment implements TitleNavigate.Na
 					@Override
 					public void onResult(int statusCode, DataBean dataBean) {
 						super.onResult(statusCode, dataBean);
+						handler.sendEmptyMessage(0);
 						// The server's page and total drive the next pull. With total 25 and
 						// pagesize 10, pulls continue until 25 items are held.
 						total = dataBean.getTotal();
@@ -186,6 +187,7 @@ public class PersonalEvaluation extends BaseFragment implements TitleNavigate.Na
 					@Override
 					public void onError(String errorMsg) {
 						super.onError(errorMsg);
+						handler.sendEmptyMessage(0);
 						showInfo(errorMsg);
 					}
 				});
