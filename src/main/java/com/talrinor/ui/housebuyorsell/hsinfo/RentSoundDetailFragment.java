@@ -178,6 +178,9 @@ public class RentSoundDetailFragment extends BaseFragment implements TitleNaviga
 	public void onClick(View v) {
 		int id = v.getId();
 		Bundle bm = new Bundle();
+		if (mHouseInfo == null && id != R.id.call_sound && id != R.id.chat) {
+			return;
+		}
 		switch (id) {
 		case R.id.userName: // 发布用户名
 			bm.putBoolean("isPayMoney", false);
@@ -197,6 +200,9 @@ public class RentSoundDetailFragment extends BaseFragment implements TitleNaviga
 			if(UEApp.getApp().getUserName()==null||TextUtils.isEmpty(UEApp.getApp().getUserName())){
 				bm.putString("fragment_name",LoginWidthCaptchaFragment.class.getName());
 				startActivity(LoginAndRegist.class, bm,false);
+				return;
+			}
+			if (mHouseInfo == null) {
 				return;
 			}
 			bm.putString("receivePhoneNumber", mHouseInfo.getReleaseUserPhone());
