@@ -309,9 +309,11 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 			price.setText(getString(R.string.price, ""));
 		}
 		// 单价
-		price.setText(getString(R.string.price,
-				new StringBuilder(String.valueOf(mHouseInfo.getPrice()))
-						.append(mHouseInfo.getPriceUnit()).toString()));
+		if (mHouseInfo.getPrice() > 0) {
+			price.setText(getString(R.string.price,
+					new StringBuilder(String.valueOf(mHouseInfo.getPrice()))
+							.append(mHouseInfo.getPriceUnit()).toString()));
+		}
 
 		// 户型
 		houseType.setText(getString(R.string.hs_proptery,
@@ -490,6 +492,8 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 	public void navigateOnClick(View view) {
 		if (titleNavigate.getLeftView() == view) {
 			finish();
+		} else if (mHouseInfo == null) {
+			return;
 		} else if (titleNavigate.getRightView() == view)// 收藏
 		{
 			RequestParams params = new RequestParams();
@@ -566,6 +570,9 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 	@OnClick({ R.id.contact, R.id.chat, R.id.estateDetail, R.id.userName1,
 			R.id.userIconContact, R.id.catEvaluation })
 	public void onClick(View v) {
+		if (mHouseInfo == null) {
+			return;
+		}
 		int id = v.getId();
 		switch (id) {
 		case R.id.userName1:

@@ -803,6 +803,9 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
+		if (mHouseInfo == null && (id == R.id.chat || id == R.id.contact || id == R.id.estateDetail)) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		switch (id) {
 		case R.id.chat:
