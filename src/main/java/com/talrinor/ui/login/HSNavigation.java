@@ -81,6 +81,7 @@ public class HSNavigation extends BaseActivity implements
 				nav_2_show_ani.setAnimationListener(this);
 
 			}
+			nav_2_hide.startAnimation(nav_2_hide_ani);
 			break;
 		case 2:
 			aniView = 2;
