@@ -20,9 +20,11 @@ public class LoginAndRegist extends BaseChangeFragments implements IFragmentChan
 	@Override
 	protected void beforeCreate() {
 		super.beforeCreate();
-		// This replaces the default. If the intent has no "fragment_name" extra, selectId becomes
-		// null.
-		selectId = getIntent().getStringExtra("fragment_name");
+		// This replaces the default. If the intent has no "fragment_name" extra, the default stays.
+		String fragmentName = getIntent().getStringExtra("fragment_name");
+		if (fragmentName != null) {
+			selectId = fragmentName;
+		}
 	}
 
 	@Override
