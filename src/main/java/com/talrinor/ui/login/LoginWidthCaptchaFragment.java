@@ -61,7 +61,8 @@ public class LoginWidthCaptchaFragment extends BaseFragment implements TitleNavi
 
 	private IFragmentChange mFragmentChange;
 	/**
-	 * Shared by getInstance, so every caller gets the same fragment object and its field values.
+	 * Shared by getInstance until the fragment is destroyed, so every caller meanwhile gets the same
+	 * fragment object and its field values.
 	 */
 	private static LoginWidthCaptchaFragment instance;
 	private boolean isFirst=true;
@@ -86,6 +87,14 @@ public class LoginWidthCaptchaFragment extends BaseFragment implements TitleNavi
 		super.onDetach();
 		// Cleared so the fragment keeps no reference to the host after detaching.
 		mFragmentChange = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
