@@ -56,7 +56,7 @@ public class LoginWidthPwdFragment extends BaseFragment implements TitleNavigate
 
 	private IFragmentChange mFragmentChange;
 	/**
-	 * Shared by getInstance, so field values such as isFirst carry over between uses.
+	 * Shared by getInstance until it is destroyed, so field values such as isFirst carry over between uses.
 	 */
 	private static LoginWidthPwdFragment instance;
 	private boolean isFirst=true;
@@ -80,6 +80,14 @@ public class LoginWidthPwdFragment extends BaseFragment implements TitleNavigate
 	public void onDetach() {
 		super.onDetach();
 		mFragmentChange = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -217,7 +225,7 @@ public class LoginWidthPwdFragment extends BaseFragment implements TitleNavigate
 				showInfo(errorMsg);
 				// Only this exact trimmed message switches to registration; other errors are only
 				// shown.
-				if ("用户不存在，请先注册".equals(errorMsg.trim())) {// 用户根本不存在的话
+				if ("用户不存在，请先注册".equals(errorMsg.trim()) && mFragmentChange != null) {// 用户根本不存在的话
 					mFragmentChange.setId(RegistWithCaptcha.class.getName());
 				}
 			}
