@@ -116,6 +116,9 @@ public class SplashActivity extends BaseActivity {
 					saveCityLocation();
 					startActivity(TalriNor.class, true);
 				} else {
+					if (mLocationClient.isStarted()) {
+						mLocationClient.stop();
+					}
 					startActivity(TalriNor.class, true);
 				}
 			}
@@ -279,15 +282,19 @@ public class SplashActivity extends BaseActivity {
 				Gson gson = new Gson();
 				// A total above 1 means the content is an array. Otherwise it is parsed as a
 				// single object and wrapped into a list of one, for example total 3 gives three
-				// beans and total 1 gives one. A total of 0 also takes the single-object branch.
+				// beans and total 1 gives one. A total of 0 gives an empty list.
 				if (dataBean.getTotal() > 1) {
 					Type listType = new TypeToken<List<TblAdvertBean>>() {
 					}.getType();
 					listBeans = gson.fromJson(dataBean.getContent(), listType);
 				} else {
 					listBeans = new ArrayList<TblAdvertBean>();
-					TblAdvertBean bean = gson.fromJson(dataBean.getContent(), TblAdvertBean.class);
-					listBeans.add(bean);
+					if (dataBean.getTotal() > 0) {
+						TblAdvertBean bean = gson.fromJson(dataBean.getContent(), TblAdvertBean.class);
+						if (bean != null) {
+							listBeans.add(bean);
+						}
+					}
 				}
 				UEApp.getApp().setListAdverts(listBeans);
 				FileUtils.setDataList("imgs", listBeans, getApplicationContext());
@@ -308,8 +315,13 @@ public class SplashActivity extends BaseActivity {
 	private void parserDefaultCitys() throws IOException {
 		InputStream iStream = getAssets().open("defaultCitys.json");
 		// The whole asset is read in a single call sized by available() and decoded as UTF-8.
-		byte[] buffer = new byte[iStream.available()];
-		iStream.read(buffer);
+		byte[] buffer;
+		try {
+			buffer = new byte[iStream.available()];
+			iStream.read(buffer);
+		} finally {
+			iStream.close();
+		}
 		String json = new String(buffer, "utf-8");
 		Gson gson = new Gson();
 		Type listType = new TypeToken<List<CityBean>>() {
