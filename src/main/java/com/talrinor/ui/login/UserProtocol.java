@@ -38,18 +38,16 @@ public class UserProtocol extends BaseActivity implements TitleNavigate.Navigate
 	private int flag = 0;
 
 	/**
-	 * Lazily creates one shared object and returns it on every later call.
+	 * Returns the screen that is currently open, or null when none is.
 	 */
 	public static UserProtocol getInstance() {
-		if (instance == null) {
-			instance = new UserProtocol();
-		}
 		return instance;
 	}
 
 	@Override
 	protected void beforeCreate() {
 		super.beforeCreate();
+		instance = this;
 		Bundle bundle = this.getIntent().getExtras();
 		if (null != bundle) {
 			// A missing "flag" key yields 0, so the user agreement is shown.
@@ -60,6 +58,14 @@ public class UserProtocol extends BaseActivity implements TitleNavigate.Navigate
 	@Override
 	protected void initView() {
 		super.initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
