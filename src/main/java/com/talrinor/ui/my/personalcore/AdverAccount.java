@@ -137,8 +137,8 @@ public class AdverAccount extends BaseFragment implements TitleNavigate.Navigate
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Clicks while detached are ignored.
-                if (mFragmentChange != null) {
+                // Clicks while detached, or on the header rows, are ignored.
+                if (mFragmentChange != null && position >= 2) {
                     // Record i sits at list position i + 2, counting the header rows before the
                     // data. Position 2 maps to index 0.
                     TblTradeSummaryBean bean = listTradeSummaryBeans.get(position - 2);
@@ -209,10 +209,7 @@ public class AdverAccount extends BaseFragment implements TitleNavigate.Navigate
             @Override
             public void onResult(int statusCode, DataBean dataBean) {
                 super.onResult(statusCode, dataBean);
-                // This handler also writes total and page, so whichever of the two responses
-                // arrives last sets them.
-                total = dataBean.getTotal();
-                page = dataBean.getPage();
+                // total and page belong to the record list, so this handler leaves them alone.
                 Gson gson = new Gson();
                 // TypeToken keeps the generic element type that a plain List class literal would
                 // lose.
