@@ -159,7 +159,9 @@ public class CashAccountUpdate extends BaseFragment implements
                 modifySuccess=true;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("update", true);
-                mFragmentChange.setId(CashAccount.class.getName(), bundle);
+                if (mFragmentChange != null) {
+                    mFragmentChange.setId(CashAccount.class.getName(), bundle);
+                }
             }
 
             @Override
