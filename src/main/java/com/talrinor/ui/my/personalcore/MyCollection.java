@@ -238,6 +238,7 @@ public class MyCollection extends BaseFragment implements TitleNavigate.Navigate
             @Override
             public void onFailure(int code, Header[] headers, String json, Throwable t) {
                 showInfo(R.string.net_error);
+                handler.sendEmptyMessage(0);
                 AppLog.e(json);
             }
 
@@ -302,12 +303,14 @@ public class MyCollection extends BaseFragment implements TitleNavigate.Navigate
                     e.printStackTrace();
                 }
                 adapter.setData(listBeans);
+                handler.sendEmptyMessage(0);
             }
 
             @Override
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
                 showInfo(errorMsg);
+                handler.sendEmptyMessage(0);
             }
         });
     }
