@@ -222,6 +222,7 @@ public class PersonalData extends BaseFragment implements TitleNavigate.Navigate
         if (startNum == 0) {
             evRatingBar.setVisibility(View.INVISIBLE);
         } else {
+            evRatingBar.setVisibility(View.VISIBLE);
             evRatingBar.setNumStars((int) startNum);
             evRatingBar.setValueUnit(mInfoBean.getCommentLevel(), "分");
             evRatingBar.setLookText("查看");
