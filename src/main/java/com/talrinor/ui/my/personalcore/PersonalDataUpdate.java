@@ -436,6 +436,10 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 
 	/** 修改用户资料 */
 	private void modifyUsrInfo(final boolean update) {
+		if (mUserTypeBean == null || mEducationBean == null || mHousehold == null) {
+			showInfo("资料未加载，请稍后再试");
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("loginPwd", modifyPwd.getContent());
 		params.put("name", userAliace.getContent());// 用户昵称
@@ -477,7 +481,7 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 					UEApp.getApp().setUser_Type(mUserTypeBean.getType());
 					SharePreferenceKeeper.keepStringValue(activity, "user_Type",
 							mUserTypeBean.getType());
-					UEApp.getApp().setUser_Name(mInfoBean.getName());
+					UEApp.getApp().setUser_Name(userAliace.getContent());
 				}
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("update", true);
@@ -550,6 +554,7 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showInfo("图片获取失败，请重试！");
 				}
 				break;
 			case 6667:// 相册
@@ -587,6 +592,10 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 		switch (v.getId()) {
 		case R.id.userType:// 用户类型
 			// A user whose loaded type is "01" cannot change the type from this page.
+			if (mInfoBean == null) {
+				showInfo("资料未加载，请稍后再试");
+				break;
+			}
 			if (!"01".equals(mInfoBean.getUserType())) {
 				ListPopup userType = new ListPopup(this, "YHLX", 6680);
 				userType.initPopView(view);
