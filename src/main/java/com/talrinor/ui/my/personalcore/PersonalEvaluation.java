@@ -115,7 +115,9 @@ public class PersonalEvaluation extends BaseFragment implements TitleNavigate.Na
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Loads the next page only while fewer items than total are held. Otherwise the
                 // refresh indicator is stopped through the handler.
-                if (listDatas.size() < total) {
+                if (null == listDatas) {
+                    handler.sendEmptyMessage(0);
+                } else if (listDatas.size() < total) {
                     getPersonalEva(page + 1, pagesize);
                 } else {
                     showInfo(R.string.load_all);
