@@ -199,7 +199,7 @@ public class CallInFragment extends BaseFragment implements BtnOnClickListenter 
 	 * @param refresh
 	 *            是否清空现有列表后重新填充
 	 */
-	private void getServerData(final int pages, int pageSize, final boolean refresh) {
+	private void getServerData(final int pages, final int pageSize, final boolean refresh) {
 		RequestParams params = new RequestParams();
 		params.put("page", pages);
 		params.put("pagesize", pageSize);
@@ -216,8 +216,8 @@ public class CallInFragment extends BaseFragment implements BtnOnClickListenter 
 					public void onResult(int statusCode, DataBean dataBean) {
 						super.onResult(statusCode, dataBean);
 						total = dataBean.getTotal();
-						// Only append loads advance page. A refresh may ask for page 1 with a
-						// larger size, so it leaves page as it was.
+						// Append loads take page from the server. A refresh may ask for page 1 with a
+						// larger size, so page is worked out from the rows held after it.
 						if (!refresh)
 							page = dataBean.getPage();
 						String jsonString = dataBean.getContent().toString();
@@ -231,7 +231,8 @@ public class CallInFragment extends BaseFragment implements BtnOnClickListenter 
 							if (refresh)
 								listBeans.clear();
 
-							for (int i = 0; i < size; i++) {
+							int start = refresh ? 0 : Math.max(0, listBeans.size() - (pages - 1) * pageSize);
+							for (int i = start; i < size; i++) {
 								bean = new CalloutForShowBean();
 								JSONObject object = jan.getJSONObject(i);
 								String beanType = object.optString("beanType");
@@ -268,6 +269,8 @@ public class CallInFragment extends BaseFragment implements BtnOnClickListenter 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
+						if (refresh)
+							page = listBeans.size() / CallInFragment.this.pageSize;
 						adapter.setData(listBeans);
 
 					}
