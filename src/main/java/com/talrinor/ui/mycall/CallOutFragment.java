@@ -205,8 +205,8 @@ public class CallOutFragment extends BaseFragment implements BtnOnClickListenter
             switch (requestCode) {
                 case 6691:
                     // After a successful return, the list reloads from page 1 with as many rows as
-                    // are currently loaded, replacing what is shown.
-                    getServerData(1, listBeans.size(), true);
+                    // are currently loaded, but at least pageSize, replacing what is shown.
+                    getServerData(1, listBeans.size() < pageSize ? pageSize : listBeans.size(), true);
                     break;
                 default:
                     break;
