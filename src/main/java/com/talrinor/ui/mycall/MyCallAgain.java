@@ -251,7 +251,6 @@ public class MyCallAgain extends BaseActivity implements NavigateListener,
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (msgDialog != null && msgDialog.isShowing()) {
 			msgDialog.dismiss();
 		} else {
@@ -261,7 +260,7 @@ public class MyCallAgain extends BaseActivity implements NavigateListener,
 				setResult(RESULT_OK);
 				finish();
 			} else {
-				finish();
+				super.onBackPressed();
 			}
 		}
 	}
@@ -369,6 +368,8 @@ public class MyCallAgain extends BaseActivity implements NavigateListener,
 					@Override
 					public void onError(String errorMsg) {
 						super.onError(errorMsg);
+						isCountDownFinish = true;
+						countDownView.setVisibility(View.GONE);
 						showInfo(errorMsg);
 					}
 				});
@@ -464,12 +465,10 @@ public class MyCallAgain extends BaseActivity implements NavigateListener,
 		// so they are the usual source of it. The request code itself is not checked.
 		if (resultCode == RESULT_OK) {
 			if (listData != null) {
-				int size = listData.size();
-				// Clearing listData makes onResult replace the list instead of appending to it.
-				// The current row count becomes the page size, so 30 rows loaded gives pagesize
-				// 30.
+				// Clearing listData makes onResult replace the list with page 1, so the next
+				// pull-up asks for page 2.
 				listData = null;
-				getServerData(page, size);
+				getServerData(1, pagesize);
 			} else {
 				getServerData(page, pagesize);
 			}
