@@ -120,8 +120,8 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 	
 	
 	/**
-	 * One shared instance is reused for every showing, so fields such as bean and mInfoBean carry
-	 * over from the last profile until a new response replaces them.
+	 * One shared instance is reused for every showing, so fields such as bean carry over from the
+	 * last profile until a new bundle replaces them; mInfoBean is cleared until a new response arrives.
 	 */
 	private static BuyHousePersonInfo instance ; 
 	public static BuyHousePersonInfo getInstance(){
@@ -155,6 +155,7 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 		// collectData both read bean, so a bundle with "callBean" must arrive before either runs.
 		if( bundle != null ){
 			bean = (CalloutForShowBean)bundle.getParcelable("callBean") ; 
+			mInfoBean = null ;
 			getPersonData();
 		}
 	}
@@ -225,6 +226,7 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 		if (mInfoBean.getGradeNum() == 0){
 			evRatingBar.setVisibility(View.INVISIBLE);
 		}else{
+			evRatingBar.setVisibility(View.VISIBLE);
 			evRatingBar.setNumStars((int)mInfoBean.getGradeNum());
 			evRatingBar.setValueUnit(mInfoBean.getGradeNum(), "分");
 			evRatingBar.setLookText("查看");
@@ -397,6 +399,9 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 	@OnClick( {R.id.contact, R.id.chat, R.id.evaluation} ) 
 	public void onClick(View v){
 		int id = v.getId() ;
+		if (mInfoBean == null){
+			return ;
+		}
 		switch (id){
 			case R.id.evaluation :// 评价
 				Bundle bundle = new Bundle();
