@@ -177,6 +177,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 		super.updateNet(bundle);
 		this.bundle=bundle;						
 		bean=bundle.getParcelable("callBean");
+		mApplyInfoBean=null;
 		mShowBean=bean.getCallForShowBean();
 		
 		// Views may not be injected yet. setHsInfo then does nothing, and initData repeats the
@@ -264,7 +265,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 				else
 				hs_price.setText("");
 			}else{
-				if(!"".equals(mShowBean.getPriceUnit()))
+				if(!TextUtils.isEmpty(mShowBean.getPriceUnit()))
 				hs_price.setText(mShowBean.getPrice()+mShowBean.getPriceUnit());
 				else
 				hs_price.setText("");
@@ -332,6 +333,8 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 		case R.id.button1:
 			// Uses mApplyInfoBean, which is only set after getApplySee returns at least one
 			// record.
+			if(mApplyInfoBean==null)
+				break;
 			RefuseApplySeeDialog mRefuse=new RefuseApplySeeDialog(activity, this, 6671,mApplyInfoBean.getId(), mApplyInfoBean.getSysNumber(), "01");
 			mRefuse.show();
 			break;
@@ -450,8 +453,8 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 					if(type==0){
 						Type lt = new TypeToken<List<TblApplyInfoBean>>() {}.getType();
 						List<TblApplyInfoBean> listBeans = gson.fromJson(dataBean.getContent(), lt);
-						// Only the first record is used. An empty or null list leaves the previous
-						// mApplyInfoBean in place.
+						// Only the first record is used. An empty or null list leaves
+						// mApplyInfoBean as updateNet cleared it.
 						if(listBeans!=null&&listBeans.size()>0){
 							mApplyInfoBean=listBeans.get(0);
 							setReserInfo();
@@ -478,6 +481,8 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 	}
 
 	private void toServerData(){
+		if(mApplyInfoBean==null)
+			return;
 		RequestParams params=new RequestParams();
 		params.put("applyInfoId", mApplyInfoBean.getId());
 		params.put("applyInfoSysNumber", mApplyInfoBean.getSysNumber());

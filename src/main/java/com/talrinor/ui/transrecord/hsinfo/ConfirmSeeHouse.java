@@ -342,6 +342,8 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 			break;
 		case R.id.button2:
 			// ApplyBuyHouseFragment modifies the application of an order in status 20.
+			if(mApplyInfoBean==null)
+				break;
 			bundle.putParcelable("applyInfoBean", mApplyInfoBean);
 			mFragmentChange.setId(ApplyBuyHouseFragment.class.getName(), bundle);
 			break;
