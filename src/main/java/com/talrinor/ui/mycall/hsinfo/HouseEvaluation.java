@@ -134,7 +134,7 @@ public class HouseEvaluation extends BaseFragment implements
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Only pulls from the end are enabled. With total 23 and pagesize 10, after two
 				// pages 20 < 23, so page 3 is requested.
-				if (listDatas.size() < total) {
+				if (listDatas != null && listDatas.size() < total) {
 					getPersonalEva(page + 1, pagesize);
 				} else {
 					showInfo(R.string.load_all);
