@@ -50,8 +50,8 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 		TitleNavigate.NavigateListener {
 
 	/**
-	 * A single shared instance, so bean, mShowBean and mApplyInfoBean keep their last values
-	 * across openings.
+	 * A single shared instance, so bean and mShowBean keep their last values across openings;
+	 * mApplyInfoBean is cleared in updateNet.
 	 */
 	private static LastConfirmSeeHouse instance;
 
@@ -150,6 +150,7 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 		super.updateNet(bundle);
 		bean = bundle.getParcelable("callBean");
 		mShowBean = bean.getCallForShowBean();
+		mApplyInfoBean = null;
 
 		setHsInfo();
 		getServerData();
@@ -482,8 +483,8 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 						}.getType();
 						List<TblApplyInfoBean> listBeans = gson.fromJson(
 								dataBean.getContent(), lt);
-						// Only the first record is used. A null or empty reply keeps any earlier
-						// mApplyInfoBean.
+						// Only the first record is used. A null or empty reply leaves mApplyInfoBean
+						// null, as updateNet cleared it.
 						if (listBeans != null && listBeans.size() > 0) {
 							mApplyInfoBean = listBeans.get(0);
 							setReserInfo();
