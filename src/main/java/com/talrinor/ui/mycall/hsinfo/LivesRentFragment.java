@@ -370,6 +370,7 @@ public class LivesRentFragment extends BaseFragment implements TitleNavigate.Nav
 					public void onFailure(int statusCode, Header[] headers,
 							String responseBody, Throwable throwable) {
 						AppLog.e(responseBody);
+						showInfo(R.string.net_error);
 					}
 
 					@Override
@@ -437,6 +438,9 @@ public class LivesRentFragment extends BaseFragment implements TitleNavigate.Nav
 
 		switch (v.getId()) {
 		case R.id.chat:
+			if (mInfoBean == null) {
+				break;
+			}
 			// This login name opens the customer service screen instead of a normal chat.
 			if ("18888".equals(mInfoBean.getLoginName())) {
 				startActivity(FCCustomService.class);
@@ -451,7 +455,7 @@ public class LivesRentFragment extends BaseFragment implements TitleNavigate.Nav
 
 			break;
 		case R.id.contact:
-			if (!TextUtils.isEmpty(mInfoBean.getLoginName())) {
+			if (mInfoBean != null && !TextUtils.isEmpty(mInfoBean.getLoginName())) {
 				// ACTION_CALL dials straight away without a dialer step, which needs the
 				// CALL_PHONE permission.
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
