@@ -231,7 +231,7 @@ public class ModifyReservations extends BaseFragment implements
 				buffer.append(mShowBean.getFeatureNames());
 			}
 			if ("00".equals(bean.getBeanType())) {
-				buffer1.append(mShowBean.getFeatureNames());
+				buffer1.append(TextUtils.isEmpty(mShowBean.getFeatureNames()) ? "" : mShowBean.getFeatureNames());
 
 				if (!TextUtils.isEmpty(mShowBean.getAreaNumName())) {
 					buffer1.append(",").append(mShowBean.getAreaNumName());
@@ -240,7 +240,7 @@ public class ModifyReservations extends BaseFragment implements
 					buffer1.append(",").append(mShowBean.getBuildNumName());
 				}
 			} else {
-				buffer1.append(mShowBean.getFeatureNames());
+				buffer1.append(TextUtils.isEmpty(mShowBean.getFeatureNames()) ? "" : mShowBean.getFeatureNames());
 
 				if (!TextUtils.isEmpty(mShowBean.getRevonation())) {
 					buffer1.append(",").append(mShowBean.getRevonation());
@@ -297,7 +297,7 @@ public class ModifyReservations extends BaseFragment implements
 				}
 
 			} else {
-				if (!"".equals(mShowBean.getPriceUnit())) {
+				if (!TextUtils.isEmpty(mShowBean.getPriceUnit())) {
 					hs_price.setText(mShowBean.getPrice()
 							+ mShowBean.getPriceUnit());
 				} else {
@@ -386,7 +386,7 @@ public class ModifyReservations extends BaseFragment implements
 				// 文本的点击事件
 				Bundle bundle3 = new Bundle();
 				bundle3.putParcelable("callBean", bean);
-				if (!mShowBean.getResType().equals("01")) {// 根据房屋的类型 有多种进入详情的方式
+				if (!"01".equals(mShowBean.getResType())) {// 根据房屋的类型 有多种进入详情的方式
 					if ("00".equals(bean.getBeanType())) {
 						mFragmentChange.setId(
 								BuyHousePersonInfo.class.getName(), bundle3);
@@ -436,7 +436,7 @@ public class ModifyReservations extends BaseFragment implements
 		case R.id.item_parent:// 对房屋区域点击事件
 			Bundle bundle2 = new Bundle();
 			bundle2.putParcelable("callBean", bean);
-			if (!mShowBean.getResType().equals("01")) {// 根据房屋的类型 不同进入
+			if (!"01".equals(mShowBean.getResType())) {// 根据房屋的类型 不同进入
 														// 房屋的详情
 				if ("00".equals(bean.getBeanType())) {
 					mFragmentChange
