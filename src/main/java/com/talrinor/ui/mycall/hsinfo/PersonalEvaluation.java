@@ -126,7 +126,7 @@ public class PersonalEvaluation extends BaseFragment implements
 						// More is requested only while fewer rows are loaded than the server's
 						// total. With total 23 and pagesize 10, pages 2 and 3 are fetched, then
 						// loading stops at 23.
-						if (listDatas.size() < total) {
+						if (listDatas != null && listDatas.size() < total) {
 							getPersonalEva(page+1,
 									pagesize);
 						} else {
