@@ -142,6 +142,9 @@ public class RentSoundDetailFragment extends BaseFragment implements
 	@OnClick({ R.id.userIconContact, R.id.chat, R.id.contact, R.id.catEvaluation,R.id.call_sound})
 	public void onClick(View v) {
 		int id = v.getId();
+		if (mHouseInfo == null && (id == R.id.chat || id == R.id.contact || id == R.id.catEvaluation)) {
+			return;
+		}
 		Bundle b = new Bundle();
 		switch (id) {
 		case R.id.userIconContact:
@@ -238,12 +241,22 @@ public class RentSoundDetailFragment extends BaseFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			// A released player cannot be reused. Clearing the field makes the next click build a
 			// new one.
 			mediaPlayer = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
