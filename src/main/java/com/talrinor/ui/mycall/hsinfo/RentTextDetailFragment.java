@@ -307,7 +307,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
         trafficConition.setText2(mHouseInfo.getTrafficConition());
 
         // Each ";"-separated entry becomes one cell of the configuration grid.
-        String[] split = mHouseInfo.getConfigNames().split(";");
+        String[] split = TextUtils.isEmpty(mHouseInfo.getConfigNames()) ? new String[0] : mHouseInfo.getConfigNames().split(";");
         if (split.length > 0) {
             configNameLines.setVisibility(View.VISIBLE);
         } else {
@@ -467,6 +467,8 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
         // returned.
         if (titleNavigate.getLeftView() == view) {
             finish();
+        } else if (mHouseInfo == null) {
+            showInfo("数据为空！");
         } else if (titleNavigate.getRightView() == view) {
             RequestParams params = new RequestParams();
             params.put("usertype", UEApp.getApp().getUser_Type());
@@ -569,6 +571,10 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
                 mFragmentChange.setId(LivesRentFragment.class.getName(), bundle);
                 break;
             case R.id.chat: // 聊天
+                if (mHouseInfo == null) {
+                    showInfo("数据为空！");
+                    break;
+                }
 
                 // A release phone equal to this fixed value opens the customer service chat. Any
                 // other phone opens the per-user chat list.
@@ -584,6 +590,10 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
 
                 break;
             case R.id.contact: // 联系租者
+                if (mHouseInfo == null) {
+                    showInfo("数据为空！");
+                    break;
+                }
                 // Dialing only pre-fills the number through ACTION_DIAL; no call is placed without
                 // the user.
                 if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserPhone())) {
