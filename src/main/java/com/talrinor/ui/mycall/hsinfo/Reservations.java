@@ -284,7 +284,7 @@ public class Reservations extends BaseFragment implements
             }
             // "00" and "02" show the ready-made price text. "03" shows a monthly price only when
             // it is above zero. Any other type shows the price with its own unit, unless the unit
-            // is the empty string.
+            // is null or empty.
             if ("00".equals(bean.getBeanType())
                     || "02".equals(bean.getBeanType())) {
                 hs_price.setText(mShowBean.getPriceName());
@@ -296,7 +296,7 @@ public class Reservations extends BaseFragment implements
                         hs_price.setText("");
                     }
                 } else {
-                    if (!"".equals(mShowBean.getPriceUnit())) {
+                    if (!TextUtils.isEmpty(mShowBean.getPriceUnit())) {
 
                         hs_price.setText(mShowBean.getPrice()
                                 + mShowBean.getPriceUnit());
