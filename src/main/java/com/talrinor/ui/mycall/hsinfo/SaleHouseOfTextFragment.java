@@ -343,6 +343,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 		if (bundle != null) {
 			bean = bundle.getParcelable("callBean");
 			mShowBean = bean.getCallForShowBean();
+			mHouseInfo = null;
 		}
 	}
 
@@ -468,7 +469,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 		/**
 		 * 大图
 		 */
-		if (saleHouseImgList.size() > 0) {
+		if (saleHouseImgList != null && saleHouseImgList.size() > 0) {
 			// Builds one page per image and one dot per page. v_dot0 is already in the layout, so
 			// only count - 1 dots are added. For example, 3 images give v_dot0 plus 2 new dots.
 			imageViews = new ArrayList<ImageView>();
@@ -504,7 +505,8 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 			viewPager.setOnPageChangeListener(new MyPageChangeListener());
 			// Auto-scroll starts only when no executor exists yet and there are at least two
 			// images. The first tick comes after 1 second, then one every 2 seconds.
-			if (scheduledExecutorService == null && saleHouseImgList.size() > 1) {
+			if ((scheduledExecutorService == null || scheduledExecutorService.isShutdown())
+					&& saleHouseImgList.size() > 1) {
 				scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 				scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 2, TimeUnit.SECONDS);
 			}
@@ -658,7 +660,9 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 
 		@Override
 		public void onPageSelected(int position) {
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
 			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
 			oldPosition = position;
@@ -676,7 +680,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 	/**
 	 * Written by the scroll thread and by the page listener on the main thread.
 	 */
-	private int currentItem = 0;
+	private volatile int currentItem = 0;
 	private ScheduledExecutorService scheduledExecutorService;
 
 	/**
@@ -739,6 +743,8 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 	public void navigateOnClick(View view) {
 		if (titleNavigate.getLeftView() == view) {
 			finish();
+		} else if (mHouseInfo == null) {
+			return;
 		} else if (titleNavigate.getRightView() == view) {
 			RequestParams params = new RequestParams();
 			params.put("usertype", UEApp.getApp().getUser_Type());
