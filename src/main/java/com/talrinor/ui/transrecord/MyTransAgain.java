@@ -78,8 +78,8 @@ public class MyTransAgain extends BaseActivity implements TitleNavigate.Navigate
     // 格式化显示的
     private String formarts = "距离该呼叫结束还剩  %s";
     /**
-     * This becomes true only in the countdown finish callback and is cleared again when
-     * re-dialling starts.
+     * This becomes true in the countdown finish callback or when re-dialling fails, and is
+     * cleared again when re-dialling starts.
      */
     private boolean isCountDownFinish = false; // 标记是否倒计时完成
     // 请求参数
@@ -378,6 +378,9 @@ public class MyTransAgain extends BaseActivity implements TitleNavigate.Navigate
             public void onError(String errorMsg) {
                 super.onError(errorMsg);
                 showInfo(errorMsg);
+                // 拨打失败，允许再次拨打
+                countDownView.setVisibility(View.GONE);
+                isCountDownFinish = true;
             }
         });
     }
