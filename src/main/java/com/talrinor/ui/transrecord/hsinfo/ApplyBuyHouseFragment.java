@@ -55,8 +55,8 @@ import org.apache.http.Header;
  */
 public class ApplyBuyHouseFragment extends BaseFragment  implements TitleNavigate.NavigateListener,View.OnClickListener{
 	/**
-	 * One shared fragment. getInstance returns the same object on every call, so bean, mShowBean
-	 * and mApplyInfoBean keep their last values until updateNet replaces them.
+	 * One shared fragment. getInstance returns the same object until it is destroyed, so bean,
+	 * mShowBean and mApplyInfoBean keep their last values until updateNet replaces them.
 	 */
 	private static ApplyBuyHouseFragment instance;
     @ViewInject(R.id.title_navigate)
@@ -110,13 +110,21 @@ public class ApplyBuyHouseFragment extends BaseFragment  implements TitleNavigat
    private InnerScrollView child_scroll;
    
     /**
-     * Created on the first call and reused after that.
+     * Created on the first call and reused until the fragment is destroyed.
      */
     public static ApplyBuyHouseFragment getInstance(){
     	if(instance == null){
     	   instance = new ApplyBuyHouseFragment();
     	}
     	return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(instance == this){
+            instance = null;
+        }
     }
 
     @Override
