@@ -56,8 +56,8 @@ import org.apache.http.Header;
  */
 public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.NavigateListener,View.OnClickListener{
 	/**
-	 * One shared instance is handed out, so bean, mApplyInfoBean and the stored bundle carry over
-	 * from the previous use until updateNet and the server response replace them.
+	 * One shared instance is handed out while it lives, so bean and the stored bundle carry over
+	 * from the previous use until updateNet replaces them.
 	 */
 	private static ConfirmSeeHouse instance;
 	public static ConfirmSeeHouse getInstance(){
@@ -133,6 +133,13 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(instance==this)
+			instance=null;
+	}
+
+	@Override
 	protected void initListener() {
 		super.initListener();
 		titleNavigate.setNavigateListener(this);
@@ -176,6 +183,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 		this.bundle=bundle;
 		bean=bundle.getParcelable("callBean");
 		mShowBean=bean.getCallForShowBean();
+		mApplyInfoBean=null;
 		// Decided before the request below, which sends it.
 		Housetype = "00".equals(bean.getBeanType())||"01".equals(bean.getBeanType()) ? "03" : "02";
 
@@ -337,6 +345,8 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 		case R.id.button1:
 			// Uses mApplyInfoBean, which is only set after getApplySee returns at least one
 			// record. A refusal comes back through ReturnResume.
+			if(mApplyInfoBean==null)
+				break;
 			RefuseApplySeeDialog mRefuse=new RefuseApplySeeDialog(activity, this, 6676,mApplyInfoBean.getId(), mApplyInfoBean.getSysNumber(), Housetype);
 			mRefuse.show();
 			break;
@@ -418,6 +428,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private void getServerData() {
+		final CalloutForShowBean requestBean=bean;
 		RequestParams params = new RequestParams();
 		params.put("fkCallinId", bean.getFkCallinId());
 		params.put("fkCallinSysNumber", bean.getFkCallinSysNumber());
@@ -432,11 +443,13 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 			@Override
 			public void onResult(int statusCode, DataBean dataBean) {
 				super.onResult(statusCode, dataBean);
+				if(requestBean!=bean)
+					return;
 				Gson gson = new Gson();
 				Type lt = new TypeToken<List<TblApplyInfoBean>>() {}.getType();
 				List<TblApplyInfoBean> listBeans = gson.fromJson(dataBean.getContent(), lt);
-				// Only the first record is used. An empty or null list leaves the previous
-				// mApplyInfoBean in place.
+				// Only the first record is used. An empty or null list leaves mApplyInfoBean
+				// unset.
 				if(listBeans!=null&&listBeans.size()>0){
 					mApplyInfoBean=listBeans.get(0);
 					setReserInfo();
@@ -461,6 +474,8 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 	}
 
 	private void toServerData(){
+		if(mApplyInfoBean==null)
+			return;
 		RequestParams params=new RequestParams();
 		params.put("applyInfoId", mApplyInfoBean.getId());
 		params.put("applyInfoSysNumber", mApplyInfoBean.getSysNumber());
