@@ -205,7 +205,8 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 			} else {
 				seeHouseTime.setLeftText("入住时间：");
 			}
-			seeHouseTime.setHintText("请选择入住时间");
+			seeHouseTime.setHintText("00".equals(bean.getOrderStatus()) ? "请选择看房时间"
+					: "请选择入住时间");
 			rentHouseTime.setLeftText("预计租房时间");
 			rentHouseTime.setHintText("请选择预计租房时间");
 		}
@@ -321,7 +322,7 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 			} else {
 				// Other listings show the price joined with its unit, e.g. 120 and "万" give
 				// "120万". An empty unit blanks the price.
-				if (!"".equals(mShowBean.getPriceUnit())) {
+				if (!TextUtils.isEmpty(mShowBean.getPriceUnit())) {
 					hs_price.setText(mShowBean.getPrice()
 							+ mShowBean.getPriceUnit());
 				} else {
