@@ -120,6 +120,14 @@ public class ModifyReservations extends BaseFragment implements TitleNavigate.Na
 		super.onDetach();
 		mFragmentChange = null;
 	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 
 	public static ModifyReservations getInstance(){
 		if (instance == null) {
