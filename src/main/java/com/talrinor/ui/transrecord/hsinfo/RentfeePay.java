@@ -339,6 +339,9 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 			
 			@Override
 			public void onClick(View v) {
+				if (mRentfeePayInfoBean == null) {
+					return;
+				}
 				getRechargeOrderNo();
 			}
 		});
@@ -350,7 +353,11 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 				// An empty field counts as 0, so the total stays defined. For example, a deposit
 				// of 1000 and rent of 3000 show "4000.00".
 				if(!rentDeposit.isEmpty()){
-					rentDepositNum = Double.parseDouble(rentDeposit.getContent());
+					try {
+						rentDepositNum = Double.parseDouble(rentDeposit.getContent());
+					} catch (NumberFormatException e) {
+						rentDepositNum = 0.00;
+					}
 				}else{
 					rentDepositNum = 0.00;
 				}
@@ -362,7 +369,11 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 			@Override
 			public void changeStatus() {
 				if(!rentPay.isEmpty()){
-					rentPayNum = Double.parseDouble(rentPay.getContent());
+					try {
+						rentPayNum = Double.parseDouble(rentPay.getContent());
+					} catch (NumberFormatException e) {
+						rentPayNum = 0.00;
+					}
 				}else{
 					rentPayNum = 0.00;
 				}
@@ -421,6 +432,7 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 			bean = (CalloutForShowBean) mData.getParcelable("bean");
 			mShowBean = bean.getCallForShowBean();
 			houseId = mShowBean.getId();
+			mRentfeePayInfoBean = null;
 			getRentfeePayInfo();
 		}
 	}
@@ -570,6 +582,9 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 			@Override
 			public void onResult(int statusCode, DataBean data) {
 				super.onResult(statusCode, data);
+				if (mFragmentChange == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				// Once the order is saved, the Alipay login page opens in a browser, and then this
 				// screen switches to the payment history.
