@@ -233,7 +233,7 @@ public class RentfeePayHistory extends BaseFragment implements
 			break;
 		case 1:
 			holder.hs_title.setText(mShowBean.getFeatureNames());
-			holder.hs_config.setText(mShowBean.getApartmentName()+" "+mShowBean.getConditionName());
+			holder.hs_config.setText((mShowBean.getApartmentName() != null ? mShowBean.getApartmentName() : "")+" "+(mShowBean.getConditionName() != null ? mShowBean.getConditionName() : ""));
 			//租售
 			if("03".equals(bean.getBeanType())){
 				holder.hs_price.setText(mShowBean.getPrice()+"元"+"/月");
@@ -289,15 +289,15 @@ public class RentfeePayHistory extends BaseFragment implements
 						if (listBeans == null || listBeans.size() == 0) {
 							getServerData(1, pageSize, 0, false);
 						} else {
-							// A partial last page is requested again with a larger page size, and
-							// only the new rows are kept. For example, with 23 rows and a page
-							// size of 10, dom is 3, so the request is for the current page with
-							// pagesize 13 and start 3. With exactly 20 rows, the request is for
-							// page + 1 with pagesize 10 and start 0.
+							// A partial last page is requested again, and only the new rows are
+							// kept. For example, with 23 rows and a page size of 10, dom is 3, so
+							// the request is for the current page with pagesize 10 and start 3.
+							// With exactly 20 rows, the request is for page + 1 with pagesize 10
+							// and start 0.
 							int curCount = listBeans.size();
 							int dom = curCount % pageSize;
 							if (dom != 0) {
-								getServerData(page, pageSize + dom, dom, false);
+								getServerData(page, pageSize, dom, false);
 							} else {
 								getServerData(page + 1, pageSize, dom, false);
 							}
@@ -421,12 +421,11 @@ public class RentfeePayHistory extends BaseFragment implements
 						if(listBeans == null){
 							listBeans = tempBeans;
 						}else{
-							// If the server returns exactly start rows, nothing new came back, so
-							// the end-of-list notice is shown. Otherwise the rows are inserted at
-							// index start, which is at most the current size because dom is less
-							// than listBeans.size().
-							if (tempBeans.size() != start) {
-								listBeans.addAll(start, tempBeans);
+							// If the server returns no more than start rows, nothing new came back,
+							// so the end-of-list notice is shown. Otherwise the first start rows,
+							// which are already shown, are skipped and the rest are appended.
+							if (tempBeans.size() > start) {
+								listBeans.addAll(tempBeans.subList(start, tempBeans.size()));
 							} else {
 								showInfo(R.string.load_all);
 								handler.sendEmptyMessage(0);
