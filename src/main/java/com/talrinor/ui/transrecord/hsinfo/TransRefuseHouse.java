@@ -87,7 +87,7 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 	private TextView 					button5;
 	
 	/**
-	 * One shared instance is reused, so bean, mApplyInfoBean and bundle carry over from one
+	 * One shared instance is reused until it is destroyed, so bean and bundle carry over from one
 	 * showing to the next.
 	 */
 	private static TransRefuseHouse 	instance;
@@ -99,8 +99,8 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 	ImageLoader 						imageLoader = ImageLoader.getInstance();
 	private int 						type = -1;
 	/**
-	 * Sent as applyType ("02" rent, "03" sale). initData switches it to "03" for bean types "00"
-	 * and "01", and getServerData reads it.
+	 * Sent as applyType ("02" rent, "03" sale). updateNet and initData switch it to "03" for bean
+	 * types "00" and "01", and getServerData reads it.
 	 */
 	private String						Housetype = "02";
 	DisplayImageOptions 				options;
@@ -121,6 +121,13 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 	public void onDetach() {
 		super.onDetach();
 		mFragmentChange = null;
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	@Override
@@ -175,6 +182,8 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 		// later.
 		bean = (CalloutForShowBean) bundle.getParcelable("callBean");
 		mShowBean = bean.getCallForShowBean();
+		mApplyInfoBean = null;
+		Housetype = ("00".equals(bean.getBeanType())||"01".equals(bean.getBeanType())) ? "03" : "02";
 		// This can run before onCreateView, and setHsInfo then returns without doing anything.
 		// initData calls it again once the views exist.
 		setHsInfo();
@@ -208,7 +217,6 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 			// Only bean type "00" builds the purchase title. Every other type, "01" included,
 			// builds the rent title.
 			if ("00".equals(bean.getBeanType())) {//求购的情况
-				buffer.append(mShowBean.getFeatureNames());//特色名称
 				if (!TextUtils.isEmpty(mShowBean.getAreaNumName())) {
 					buffer.append(",").append(mShowBean.getAreaNumName());//面积段名称
 				}
@@ -217,7 +225,6 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 				}
 				buffer.append("(求购)");
 			}else{//求租的情况
-				buffer.append(mShowBean.getFeatureNames());//特色名称
 				if (!TextUtils.isEmpty(mShowBean.getRevonation())) {
 					buffer.append(",").append(mShowBean.getRevonation());//装修程度名称
 				}
