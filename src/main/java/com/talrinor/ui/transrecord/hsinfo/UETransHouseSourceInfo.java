@@ -22,8 +22,8 @@ public class UETransHouseSourceInfo extends BaseChangeFragments implements IFrag
 		super.beforeCreate();
 		bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			// When extras exist, this replaces the default even if "fragment_name" is absent.
-			selectId = bundle.getString("fragment_name");
+			// When extras carry "fragment_name", it replaces the default.
+			selectId = bundle.getString("fragment_name", selectId);
 		}
 	}
 	@Override
