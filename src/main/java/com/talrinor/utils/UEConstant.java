@@ -44,7 +44,7 @@ public class UEConstant {
 	 */
 	public static final String HJCO = "HJCO", XLCO = "XLCO", FYCX = "FYCX";
 	public static final String PTSS = "PTSS", ZXQK = "ZXQK", FWLX = "FWLX";
-	public static final String YHLX = "YHLX", TSLX = "TSLX ", FYHT = "TYHT";
+	public static final String YHLX = "YHLX", TSLX = "TSLX", FYHT = "TYHT";
 	public static final String CSFL = "CSFL", CSFYTS = "CSFYTS",
 			CZFYTS = "CZFYTS";
 	public static final String CSJG = "CSJG", CSMJ = "CSMJ";
