@@ -162,7 +162,9 @@ public class EditAddSub extends RelativeLayout implements ILayoutInit,
 		// A step that would pass max clamps to max. The listener fires even when the value is
 		// unchanged.
 		if (currentValue + interval <= maxNum) {
-			if (currentValue==1.0) {
+			// From a minimum of 1, a step above 1 lands on its multiples: 1 goes to 10 with
+			// step 10.
+			if (currentValue == 1.0 && interval > 1.0) {
 				currentValue = 0.0;
 			}
 			currentValue += interval;
