@@ -83,6 +83,7 @@ public class FromEndListView extends SwipeListView implements AbsListView.OnScro
 		switch (action)
 		{
 		case MotionEvent.ACTION_DOWN:
+			isRecored = false;
 			if (isRefreshable)
 			{
 				if (!isRecored)
