@@ -346,7 +346,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 		 */
 		@Override
 		public void onPageSelected(int position) {
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			dots.get(oldPosition).setBackgroundResource(
 					R.drawable.dot_normal);
 			dots.get(position).setBackgroundResource(
@@ -667,9 +669,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 									.fromJson(dataBean.getContent(), lt);
 						} else {
 							listBeans = new ArrayList<TblAdvertBean>();
-							TblAdvertBean bean = gson.fromJson(dataBean.getContent(),
-									TblAdvertBean.class);
-							listBeans.add(bean);
+							if (dataBean.getTotal() > 0) {
+								TblAdvertBean bean = gson.fromJson(dataBean.getContent(),
+										TblAdvertBean.class);
+								if (bean != null) {
+									listBeans.add(bean);
+								}
+							}
 						}
 						UEApp.getApp().setListAdverts(listBeans);
 						FileUtils.setDataList("imgs", listBeans, getActivity());

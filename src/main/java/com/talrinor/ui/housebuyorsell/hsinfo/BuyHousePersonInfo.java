@@ -143,6 +143,7 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 		buyCalloutOfTextCalloutUser = bundle.getString("buyCalloutOfTextCalloutUser");
 		// The ids must be stored before this call because getPersonData reads them from the
 		// fields.
+		mInfoBean = null;
 		getPersonData();
 	}
 

@@ -168,6 +168,7 @@ public class LivesRentFragment extends BaseFragment implements
 		usrphone = bundle.getString("usrphone");
 		hireCalloutOfTextSysNumber = bundle
 				.getString("hireCalloutOfTextSysNumber");
+		mInfoBean = null;
 		getPersonData();
 	}
 
@@ -419,6 +420,9 @@ public class LivesRentFragment extends BaseFragment implements
 	@Override
 	@OnClick({ R.id.chat, R.id.contact, R.id.evaluation })
 	public void onClick(View v) {
+		if (mInfoBean == null && v.getId() != R.id.contact) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.chat:
 			// The phone value "18888" opens FCCustomService instead of a direct chat with this

@@ -307,7 +307,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 
 		// For example, "a;b" gives two grid cells. Trailing empty entries are dropped, so ";"
 		// yields none and the divider is hidden.
-		String[] configNamesStrings = (mHouseInfo.getConfigNames()).split(";");
+		String[] configNamesStrings = TextUtils.isEmpty(mHouseInfo.getConfigNames()) ? new String[0] : (mHouseInfo.getConfigNames()).split(";");
 		if (configNamesStrings.length > 0) {
 			configNameLines.setVisibility(View.VISIBLE);
 		} else {
@@ -319,7 +319,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 		configNames.setAdapter(configNameAdapter);
 
 		// With no images, the pager, the dots and the auto-scroll are all left untouched.
-		if (saleHouseImgList.size() > 0) {
+		if (saleHouseImgList != null && saleHouseImgList.size() > 0) {
 			imageViews = new ArrayList<>();
 			dots = new ArrayList<>();
 			ImageView imageView;
@@ -352,7 +352,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 			viewPager.setAdapter(new MyAdapter());
 			viewPager.setOnPageChangeListener(new MyPageChangeListener());
 
-			if (scheduledExecutorService == null
+			if ((scheduledExecutorService == null || scheduledExecutorService.isShutdown())
 					&& saleHouseImgList.size() > 1) {
 				scheduledExecutorService = Executors
 						.newSingleThreadScheduledExecutor();
@@ -379,6 +379,8 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 	public void navigateOnClick(View view) {
 		if (titleNavigate.getLeftView() == view) {
 			finish();
+		} else if (mHouseInfo == null) {
+			return;
 		} else if (titleNavigate.getRightView() == view) {
 			RequestParams params = new RequestParams();
 			params.put("rentingHouseOfTextId", mHouseInfo.getRentingHouseId());
@@ -438,6 +440,9 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
+		if (mHouseInfo == null && id != R.id.estateDetail) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		switch (id) {
 			case R.id.estateDetail:
@@ -599,10 +604,11 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 
 	@Override
 	public void onStart() {
-		if (saleHouseImgList != null && saleHouseImgList.size() > 1) {
-			// A shut-down executor cannot be restarted, so each start builds a new one. It is
-			// paired with the shutdown in onStop, which keeps the task from posting to a stopped
-			// screen.
+		if (saleHouseImgList != null && saleHouseImgList.size() > 1
+				&& (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
+			// A shut-down executor cannot be restarted, so a start builds a new one unless one is
+			// running. It is paired with the shutdown in onStop, which keeps the task from posting
+			// to a stopped screen.
 			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 			scheduledExecutorService.scheduleAtFixedRate(
 					new ScrollTask(), 1, 2, TimeUnit.SECONDS);
@@ -720,7 +726,9 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 
 		@Override
 		public void onPageSelected(int position) {
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			final int index = position;
 			// oldPosition starts at 0 to match dot0, which belongs to the first page shown.
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);

@@ -385,9 +385,9 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 		// 交通状况
 		trafficConition.setText2(mHouseInfo.getTrafficConition());
 
-		// Requires a non-null image list from the server. The carousel is built only when there is
+		// A null image list from the server is skipped. The carousel is built only when there is
 		// at least one image.
-		if (saleHouseImgList.size() > 0) {
+		if (saleHouseImgList != null && saleHouseImgList.size() > 0) {
 			imageViews = new ArrayList<ImageView>();
 
 			dots = new ArrayList<View>();
@@ -435,7 +435,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 
 			// The timer is started only for two or more images. The first switch comes after 1
 			// second, then one every 2 seconds.
-			if (scheduledExecutorService == null
+			if ((scheduledExecutorService == null || scheduledExecutorService.isShutdown())
 					&& saleHouseImgList.size() > 1) {
 				// 因为图片只有一张的时候不需要定时器
 				// 定时传递ScrollTask对象，实现切换图片
@@ -460,10 +460,11 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 
 	@Override
 	public void onStart() {
-		// A shut-down executor cannot be restarted, so each onStart creates a new one to resume
-		// the carousel after onStop. This needs the images to be loaded already and more than one
-		// of them.
-		if (saleHouseImgList != null && saleHouseImgList.size() > 1) {
+		// A shut-down executor cannot be restarted, so onStart creates a new one, unless one is
+		// running, to resume the carousel after onStop. This needs the images to be loaded already
+		// and more than one of them.
+		if (saleHouseImgList != null && saleHouseImgList.size() > 1
+				&& (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
 			// 定时传递ScrollTask对象，实现切换图片
 			scheduledExecutorService = Executors
 					.newSingleThreadScheduledExecutor();
@@ -783,7 +784,9 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 		public void onPageSelected(int position) {
 			// Keeps currentItem in step with manual swipes so the timer continues from the page
 			// shown. The dots list must hold one entry per image, or this index is out of range.
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			// 更换默认原点
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
 			// 更换为选中原点

@@ -157,6 +157,7 @@ public class LivesRentFragment extends BaseFragment implements TitleNavigate.Nav
 		if (null != bundle) {
 			flag = bundle.getInt("flag", 0);
 			bean = bundle.getParcelable("callBean");
+			mInfoBean = null;
 			getPersonData();
 		}
 	}

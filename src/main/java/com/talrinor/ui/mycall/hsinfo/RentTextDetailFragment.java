@@ -197,6 +197,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
             flag = values.getInt("flag", 0);
             bean = values.getParcelable("callBean");
             mShowBean = bean.getCallForShowBean();
+            mHouseInfo = null;
         }
     }
 
@@ -317,7 +318,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
         configNames.setEnabled(false);
         configNames.setAdapter(cna);
 
-        if (saleHouseImgList.size() > 0) {
+        if (saleHouseImgList != null && saleHouseImgList.size() > 0) {
             imageViews = new ArrayList<ImageView>();
             dots = new ArrayList<View>();
 
@@ -354,7 +355,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
             viewPager.setAdapter(new MyAdapter());
             viewPager.setOnPageChangeListener(new MyPageChangeListener());
             // 每两秒切换到下一张图片
-            if (scheduledExecutorService == null) {
+            if (scheduledExecutorService == null || scheduledExecutorService.isShutdown()) {
                 if (saleHouseImgList.size() > 1) {
                     scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                     scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 2, TimeUnit.SECONDS);
@@ -679,7 +680,8 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
         // On the first start the images have not been loaded yet, so updateHouseInfo starts the
         // timer instead. On later starts a new executor is needed, because onStop shuts the old
         // one down and a shut-down executor cannot take new tasks.
-        if (saleHouseImgList != null && saleHouseImgList.size() > 1) {
+        if (saleHouseImgList != null && saleHouseImgList.size() > 1
+                && (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
             scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 2, TimeUnit.SECONDS);
 
@@ -740,7 +742,9 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
         public void onPageSelected(int position) {
             // Keeping currentItem in step with the shown page lets the timer continue from a page
             // the user swiped to, rather than jumping back.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
             // oldPosition holds the previously focused dot, so only that one is reset before the
             // new one is highlighted.
             dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);

@@ -685,11 +685,12 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 
 	/**
 	 * onStop shuts the executor down, and a shut-down executor cannot be rescheduled, so a new one
-	 * is created each time the fragment starts again.
+	 * is created each time the fragment starts again, unless one is running.
 	 */
 	@Override
 	public void onStart() {
-		if (saleHouseImgList != null && saleHouseImgList.size() > 1) {
+		if (saleHouseImgList != null && saleHouseImgList.size() > 1
+				&& (scheduledExecutorService == null || scheduledExecutorService.isShutdown())) {
 			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 			scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 2, TimeUnit.SECONDS);
 		}
