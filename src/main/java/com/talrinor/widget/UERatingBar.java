@@ -48,6 +48,7 @@ public class UERatingBar extends LinearLayout implements ILayoutInit {
 	}
 
 	public void setNumStars(int num) {
+		mRatingBar.setVisibility(VISIBLE);
 		mRatingBar.setNumStars(num);
 	}
 

@@ -358,7 +358,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 			}
 			Bundle bundle3 = new Bundle();
 			bundle3.putParcelable("callBean", bean);
-			if(!mShowBean.getResType().equals("01")){
+			if(!"01".equals(mShowBean.getResType())){
 				if("00".equals(bean.getBeanType())){
 					mFragmentChange.setId(BuyHousePersonInfo.class.getName(), bundle3);
 				}else if("01".equals(bean.getBeanType())){
@@ -374,7 +374,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 		case R.id.item_parent:
 			Bundle bundle1=new Bundle();
 			bundle1.putParcelable("callBean", bean);
-			if(!mShowBean.getResType().equals("01")){
+			if(!"01".equals(mShowBean.getResType())){
 				if("00".equals(bean.getBeanType())){
 					mFragmentChange.setId(BuyHousePersonInfo.class.getName(), bundle1);
 				}else if("01".equals(bean.getBeanType())){

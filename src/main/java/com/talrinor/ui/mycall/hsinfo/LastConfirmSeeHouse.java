@@ -189,7 +189,7 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 			} else {
 				bundle.putParcelable("callBean", bean);
 
-				if (mShowBean.getResType().equals("01")) {
+				if ("01".equals(mShowBean.getResType())) {
 
 				} else {
 					if ("00".equals(bean.getBeanType())) {
@@ -230,7 +230,7 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 
 		case R.id.item_parent:
 			bundle.putParcelable("callBean", bean);
-			if (mShowBean.getResType().equals("01")) {
+			if ("01".equals(mShowBean.getResType())) {
 
 			} else {
 				if ("00".equals(bean.getBeanType())) {
@@ -401,7 +401,7 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 						hs_price.setText("");
 					}
 				} else {
-					if (!"".equals(mShowBean.getPriceUnit())) {
+					if (!TextUtils.isEmpty(mShowBean.getPriceUnit())) {
 						hs_price.setText(mShowBean.getPrice()
 								+ mShowBean.getPriceUnit());
 					} else {

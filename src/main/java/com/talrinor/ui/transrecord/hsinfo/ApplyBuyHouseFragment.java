@@ -309,7 +309,7 @@ public class ApplyBuyHouseFragment extends BaseFragment  implements TitleNavigat
 	 		    	  hs_price.setText("");
 	 		      }
 	 		   }else{//二手房
-	 			   if(!"".equals(mShowBean.getPriceUnit())){
+	 			   if(!TextUtils.isEmpty(mShowBean.getPriceUnit())){
 	 			      hs_price.setText((mShowBean.getPrice()+"")+""+mShowBean.getPriceUnit());
 	 			   }else{
 	 				  hs_price.setText(""); 

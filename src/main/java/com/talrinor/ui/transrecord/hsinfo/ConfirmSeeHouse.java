@@ -292,7 +292,7 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 				else
 				hs_price.setText("");
 			}else{
-				if(!"".equals(mShowBean.getPriceUnit()))
+				if(!TextUtils.isEmpty(mShowBean.getPriceUnit()))
 				hs_price.setText(mShowBean.getPrice()+mShowBean.getPriceUnit());
 				else
 				hs_price.setText("");

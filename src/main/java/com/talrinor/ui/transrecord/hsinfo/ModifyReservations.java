@@ -306,7 +306,7 @@ public class ModifyReservations extends BaseFragment implements TitleNavigate.Na
 				hs_price.setText("");
 			}
 		}else{
-			if(!"".equals(mShowBean.getPriceUnit())){
+			if(!TextUtils.isEmpty(mShowBean.getPriceUnit())){
 				hs_price.setText(mShowBean.getPrice()+mShowBean.getPriceUnit());
 			}else{
 				hs_price.setText("");

@@ -256,8 +256,8 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 			break;
 		case 1://小区二手房
 			holder.hs_title.setText(mShowBean.getFeatureNames());
-			holder.hs_config.setText(mShowBean.getApartmentName() + " "
-					+ mShowBean.getConditionName());
+			holder.hs_config.setText((mShowBean.getApartmentName() != null ? mShowBean.getApartmentName() : "") + " "
+					+ (mShowBean.getConditionName() != null ? mShowBean.getConditionName() : ""));
 			if ("03".equals(bean.getBeanType())) {
 				holder.hs_price.setText(mShowBean.getPrice() + "元/月");
 			} else {
