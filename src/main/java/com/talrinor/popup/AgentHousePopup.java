@@ -54,7 +54,11 @@ public class AgentHousePopup extends UEBasePopup {
 		this.activity = activity;
 		this.flag = flag;
 		this.id = id;
-		this.cityId=UEApp.getApp().getCityBean().getId();
+		if (UEApp.getApp().getCityBean() != null) {
+			this.cityId=UEApp.getApp().getCityBean().getId();
+		} else {
+			this.cityId=2; // 默认城市id
+		}
 		this.firstPosition=firstPosition;
 		this.twoPosition=twoPosition;
 	}

@@ -75,10 +75,14 @@ public class SelectPortCatory extends UEBasePopup {
 				// The second list stays hidden until a first-level area is picked.
 				if(twoCatory.getVisibility()==View.GONE)
 					twoCatory.setVisibility(View.VISIBLE);
-			AppLog.e("eee:"+UEApp.getApp().getCityBean().getId());
+			int cityId = 2; // 默认城市id
+			if (UEApp.getApp().getCityBean() != null) {
+				cityId = UEApp.getApp().getCityBean().getId();
+			}
+			AppLog.e("eee:"+cityId);
 			// The business query is keyed by the area's name, not its id, together with the
 			// current city id.
-			getBusinessListByArea(UEApp.getApp().getCityBean().getId(),firstAreaBeans.get(pos).getAreaName());
+			getBusinessListByArea(cityId,firstAreaBeans.get(pos).getAreaName());
 		}
 	};
 	AdapterView.OnItemClickListener twoListener = new AdapterView.OnItemClickListener() {
@@ -101,7 +105,11 @@ public class SelectPortCatory extends UEBasePopup {
 	 */
 	private void getCityCatory(){
 		RequestParams params=new RequestParams();
-		params.put("cityId", UEApp.getApp().getCityBean().getId());
+		if (UEApp.getApp().getCityBean() != null) {
+			params.put("cityId", UEApp.getApp().getCityBean().getId());
+		} else {
+			params.put("cityId", 2); // 默认城市id
+		}
 		UEHttpClient.postA("appclient/area!getAreaListByCity.action", params, new DefaultJsonResponseHandler() {
 			
 			@Override

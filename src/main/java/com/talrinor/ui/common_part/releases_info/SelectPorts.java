@@ -190,7 +190,11 @@ public class SelectPorts extends BaseActivity implements TitleNavigate.NavigateL
 		params.put("pagesize", pagesize);
 		params.put("estatename", estatename);
 		// Results are limited to the city currently held by the app.
-		params.put("cityId", UEApp.getApp().getCityBean().getId());
+		int cityId = 0;
+		if (UEApp.getApp().getCityBean() != null) {
+			cityId = UEApp.getApp().getCityBean().getId();
+		}
+		params.put("cityId", cityId);
 		UEHttpClient.postA("appclient/estateManage!getPagedEstateList.action",
 				params, new DefaultJsonResponseHandler(isShow) {
 
