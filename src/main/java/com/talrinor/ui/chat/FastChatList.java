@@ -122,7 +122,7 @@ public class FastChatList extends BaseActivity implements
 	private int total = 0;
 	private int page = 1;
 	private int pageSize = 10000;
-	private boolean lock = false;
+	private volatile boolean lock = false;
 
 	/**
 	 * Runs on the main thread. what 1 starts an unread-message poll. 8899 stops the
@@ -691,7 +691,8 @@ public class FastChatList extends BaseActivity implements
 				// No request starts on empty input, so nothing else would clear Sending.
 				Sending = false;
 			} else {
-				params.put("msgContent", msgContent.getContent());
+				final String sentContent = msgContent.getContent();
+				params.put("msgContent", sentContent);
 				UEHttpClient.postA("appclient/imessage!sendIMessage.action", params, new DefaultJsonResponseHandler(false) {
 					@Override
 					public void onStart() {
@@ -711,15 +712,17 @@ public class FastChatList extends BaseActivity implements
 						if (listBeans == null)
 							listBeans = new ArrayList<>();
 						TblImMessageBean bean = new TblImMessageBean();
-						// The bubble shows the input text, read before the field is cleared below.
-						// The server's response content is not used here.
-						bean.setMsgContent(msgContent.getContent());
+						// The bubble shows the text sent, and the field is cleared only if it still
+						// holds that text. The server's response content is not used here.
+						bean.setMsgContent(sentContent);
 						bean.setReceiveLoginName(receivePhoneNumber);
 						bean.setSendLoginName(sendPhoneNumber);
 						bean.setSendHeadImg(imgUrl);
 						listBeans.add(bean);
 						adapter.setData(listBeans);
-						msgContent.setText("");
+						if (sentContent.equals(msgContent.getContent())) {
+							msgContent.setText("");
+						}
 						listView.setSelection(listView.getBottom());
 					}
 
@@ -814,7 +817,7 @@ public class FastChatList extends BaseActivity implements
 
 	/**
 	 * mediaPlayer must be non-null and idle. onClickListener creates or resets it before calling.
-	 * Playback starts in onPrepared once prepareAsync finishes. Any exception is only printed.
+	 * Playback starts in onPrepared once prepareAsync finishes. Any exception is printed and shown.
 	 */
 	public void playUrl(String videoUrl) {
 		try {
@@ -822,6 +825,7 @@ public class FastChatList extends BaseActivity implements
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			showInfo("语音播放失败");
 		}
 	}
 

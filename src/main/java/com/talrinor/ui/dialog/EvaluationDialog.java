@@ -213,7 +213,8 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 
 	// 服务器评论 投诉
 	private void toServerData() {
-		// type is reset here and read again in onResult to choose the success message.
+		// type is reset here; its value for this request is kept in reqType, which onResult
+		// reads to choose the success message.
 		RequestParams params = new RequestParams();
 		type = -1;
 		String url;
@@ -271,6 +272,7 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 
 			type = 2;
 		}
+		final int reqType = type;
 		UEHttpClient.postA(url, params, new DefaultJsonResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -281,7 +283,7 @@ public class EvaluationDialog extends Dialog implements View.OnClickListener {
 
 			public void onResult(int statusCode, DataBean dataBean) {
 				super.onResult(statusCode, dataBean);
-				switch (type) {
+				switch (reqType) {
 				case 0:
 					showInfo("评价成功");
 					break;

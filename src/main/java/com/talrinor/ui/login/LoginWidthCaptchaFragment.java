@@ -263,7 +263,7 @@ public class LoginWidthCaptchaFragment extends BaseFragment implements TitleNavi
 				showInfo(errorMsg);
 				// Only this exact server message, after trimming, redirects to registration. Any
 				// other text is just shown.
-				if ("用户不存在，请先注册".equals(errorMsg.trim())) {// 用户根本不存在的话
+				if ("用户不存在，请先注册".equals(errorMsg.trim()) && mFragmentChange != null) {// 用户根本不存在的话
 					mFragmentChange.setId(RegistWithCaptcha.class.getName());
 				}
 			}

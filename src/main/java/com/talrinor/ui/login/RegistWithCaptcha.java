@@ -61,8 +61,8 @@ public class RegistWithCaptcha extends BaseFragment implements TitleNavigate.Nav
 	private static RegistWithCaptcha instance;
 
 	/**
-	 * Lazily creates one shared fragment and returns it on every later call, so field values and
-	 * view references carry over between uses.
+	 * Lazily creates one shared fragment and returns it on every later call until it is destroyed,
+	 * so field values and view references carry over between uses.
 	 */
 	public static RegistWithCaptcha getInstance() {
 		if (instance == null) {
@@ -85,6 +85,14 @@ public class RegistWithCaptcha extends BaseFragment implements TitleNavigate.Nav
 		// Cleared on detach. The two login-switch clicks dereference it, so they only work while
 		// the fragment is attached.
 		mFragmentChange = null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -218,8 +218,9 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
 
 
     /**
-     * Posts a paged request. With refresh true the result replaces listBeans and page stays
-     * unchanged; with refresh false rows are appended and page is taken from the response.
+     * Posts a paged request. With refresh true the result replaces listBeans and page is worked
+     * out from the rows held after it; with refresh false rows are appended and page is taken from
+     * the response.
      */
     private void getServerData(final int pages, final int pageCount, final boolean refresh) {
         RequestParams params = new RequestParams();
@@ -239,8 +240,8 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
                     public void onResult(int statusCode, DataBean dataBean) {
                         super.onResult(statusCode, dataBean);
                         total = dataBean.getTotal();
-                        // Refresh responses leave page untouched, so a later load-more still
-                        // continues from the last appended page.
+                        // Refresh responses set page from the rows held after them, so a later
+                        // load-more continues after the reloaded range.
                         if (!refresh) {
                             page = dataBean.getPage();
                             // maxPage is worked out only once, from the first non-refresh
@@ -273,7 +274,8 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
                             }
 
                             JSONObject obj;
-                            for (int i = 0; i < size; i++) {
+                            int start = refresh ? 0 : Math.max(0, listBeans.size() - (pages - 1) * pageCount);
+                            for (int i = start; i < size; i++) {
                                 CalloutForShowBean bean = new CalloutForShowBean();
                                 obj = jan.getJSONObject(i);
                                 String beanType = obj.optString("beanType");
@@ -318,6 +320,9 @@ public class CallAnsFragment extends BaseFragment implements BtnOnClickListenter
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (refresh) {
+                            page = listBeans.size() / pageSize;
                         }
                         // The adapter always receives the same list object, whether it was
                         // replaced or appended to.

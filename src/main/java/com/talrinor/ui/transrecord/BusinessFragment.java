@@ -184,8 +184,8 @@ public class BusinessFragment extends BaseFragment implements BtnOnClickListente
 					mCallInNumInterface
 							.typeCallIn(6678);
 				}
-				// Reloads exactly the number of rows currently held, all as page 1.
-				getServerData(1, listBeans.size(), true);
+				// Reloads the number of rows currently held, but at least pageSize, all as page 1.
+				getServerData(1, listBeans.size() < pageSize ? pageSize : listBeans.size(), true);
 				break;
 			default:
 				break;

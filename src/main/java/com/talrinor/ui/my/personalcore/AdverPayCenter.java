@@ -181,7 +181,9 @@ public class AdverPayCenter extends BaseFragment implements TitleNavigate.Naviga
             showInfo("充值成功");
             if (fromType == 0) {
                 // AdverAccount reloads the balance in updateNet(Bundle).
-                mFragmentChange.setId(AdverAccount.class.getName(), new Bundle());
+                if (mFragmentChange != null) {
+                    mFragmentChange.setId(AdverAccount.class.getName(), new Bundle());
+                }
             } else {
                 finish(new Intent());
             }

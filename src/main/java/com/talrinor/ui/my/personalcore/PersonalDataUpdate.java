@@ -485,7 +485,9 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 				}
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("update", true);
-				mFragmentChange.setId(PersonalData.class.getName(), bundle);
+				if (mFragmentChange != null) {
+					mFragmentChange.setId(PersonalData.class.getName(), bundle);
+				}
 			}
 
 			@Override
