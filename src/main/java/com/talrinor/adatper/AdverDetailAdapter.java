@@ -203,6 +203,8 @@ public class AdverDetailAdapter extends UEBaseAdapter {
 			//图像
 			if (!TextUtils.isEmpty(item.getReleaseUserHeadImg())){
 		    	imageLoader.displayImage("http://api.example:8080/"+item.getReleaseUserHeadImg(), holder.hs_img, options);
+		    }else{
+		    	imageLoader.displayImage(null, holder.hs_img, options);
 		    }
 			break;
 			
@@ -238,6 +240,8 @@ public class AdverDetailAdapter extends UEBaseAdapter {
 			//图像
 			if (!TextUtils.isEmpty(item.getSmallImageUrl())){
 		    	imageLoader.displayImage("http://api.example:8080/"+item.getSmallImageUrl(), holder.hs_img, options);
+		    }else{
+		    	imageLoader.displayImage(null, holder.hs_img, options);
 		    }
 			break;
 		case 2:

@@ -495,10 +495,10 @@ public class UEHouseSellCallText extends BaseActivity implements TitleNavigate.N
 						 adapter.addPicture(u2.toString());
 						 //文件名
 						 String filename = FileUtils.getPath(u2, this);
-						 // Keeps everything after the first "/". For example, "/storage/a.jpg"
-						 // gives "storage/a.jpg". With no "/", indexOf returns -1, so the whole
+						 // Keeps everything after the last "/". For example, "/storage/a.jpg"
+						 // gives "a.jpg". With no "/", lastIndexOf returns -1, so the whole
 						 // string is kept.
-						 imgNameLists.add(filename.substring (filename.indexOf("/")+1));
+						 imgNameLists.add(filename.substring (filename.lastIndexOf("/")+1));
 						 File myFile = new File(filename);
 						 imgFiles.add(myFile);
 					}
@@ -510,7 +510,7 @@ public class UEHouseSellCallText extends BaseActivity implements TitleNavigate.N
 				 Uri uri = data.getData();
 				 if(uri != null){
 					 String filename = FileUtils.getPath(uri, this);
-					 imgNameLists.add(filename.substring (filename.indexOf("/")+1));
+					 imgNameLists.add(filename.substring (filename.lastIndexOf("/")+1));
 					 if (("file:///").equals(filename.substring(0,8))) {
 						 filename = filename.substring(8,filename.length());
 					 }	

@@ -653,11 +653,10 @@ public class UElivesHiringCallText extends BaseActivity implements TitleNavigate
                         if (u != null) {
                             adapter.addPicture(u.toString());
                             String filename = FileUtils.getPath(u, this);
-                            // Drops everything up to and including the first "/". For
-                            // "/storage/x.jpg" the index is 0, so the stored name is
-                            // "storage/x.jpg". A path with no "/" gives index -1 and keeps the
-                            // whole string.
-                            imgNameLists.add(filename.substring(filename.indexOf("/") + 1));
+                            // Drops everything up to and including the last "/". For
+                            // "/storage/x.jpg" the stored name is "x.jpg". A path with no "/"
+                            // gives index -1 and keeps the whole string.
+                            imgNameLists.add(filename.substring(filename.lastIndexOf("/") + 1));
                             File myFile = new File(filename);
                             imgFiles.add(myFile);
                         }
@@ -670,7 +669,7 @@ public class UElivesHiringCallText extends BaseActivity implements TitleNavigate
                     if (uri != null) {
                         String filename = FileUtils.getPath(uri, this);
                         Log.e("filename", filename);
-                        imgNameLists.add(filename.substring(filename.indexOf("/") + 1));
+                        imgNameLists.add(filename.substring(filename.lastIndexOf("/") + 1));
 
                         if ("file:///".equals(filename.substring(0, 8))) {
                             filename = filename.substring(8, filename.length());

@@ -35,7 +35,7 @@ public class MyHome extends BaseChangeFragments implements IFragmentChange {
 		if (bundle != null) {
 			// The "fragment_name" extra holds a class name, matching the keys registered in
 			// initFragments.
-			selectId = bundle.getString("fragment_name");
+			selectId = bundle.getString("fragment_name", selectId);
 		}
 	}
 

@@ -21,8 +21,8 @@ public class UEHouseSourceInfo extends BaseChangeFragments implements IFragmentC
 		super.beforeCreate();
 		bundle = getIntent().getExtras();
 		if (bundle!=null) {
-			// Any extras replace the default, even when fragment_name is absent and reads as null.
-			selectId = bundle.getString("fragment_name");
+			// When extras carry "fragment_name", it replaces the default.
+			selectId = bundle.getString("fragment_name", selectId);
 		}
 	}
 	

@@ -25,9 +25,8 @@ public class UEMyCallHouseSourceInfo extends BaseChangeFragments implements IFra
 		super.beforeCreate();
 		bundle = getIntent().getExtras();
 		if(bundle != null){
-			// If extras exist but have no "fragment_name", getString returns null and replaces the
-			// default. The default only survives when there are no extras at all.
-			selectId = bundle.getString("fragment_name");
+			// When extras carry "fragment_name", it replaces the default.
+			selectId = bundle.getString("fragment_name", selectId);
 		}
 	}
 
