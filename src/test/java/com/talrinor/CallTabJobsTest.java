@@ -260,9 +260,11 @@ public class CallTabJobsTest {
 
         row(ans, 0).findViewById(R.id.submit_1).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.submit).performClick(); // before the rating loads: nothing is sent
         TextView words = again.findViewById(R.id.evaluationContent);
         waitUntil(() -> "守时，沟通顺畅".contentEquals(words.getText()));
         again.findViewById(R.id.complaint).performClick();
+        again.findViewById(R.id.submit).performClick(); // before the reasons load: nothing is sent
         GridView reasons = again.findViewById(R.id.complaintView);
         waitUntil(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4);
         CheckBox reason = reasons.getAdapter().getView(1, null, reasons).findViewById(R.id.item_complaint);

@@ -188,6 +188,8 @@ public class MyTabJobsTest {
         View account = page(AdverAccount.class, today);
         waitUntil(() -> texts(account).contains("49.0"));
         ListView days = ((PullToRefreshListView) account.findViewById(R.id.adverAccoutsList)).getRefreshableView();
+        days.performItemClick(null, 1, 1); // the balance row above the days opens nothing
+        assertTrue(account.isShown());
         days.performItemClick(null, 2, 2);
         View detail = page(AdvPayoutDetail.class, "陆家嘴花苑");
         assertTrue(texts(detail), texts(detail).contains("1.0") && texts(detail).contains("点击次数：1次"));

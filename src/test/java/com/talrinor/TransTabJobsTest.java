@@ -146,13 +146,15 @@ public class TransTabJobsTest {
                 "houseId", lease.get("sfkId").getAsString()).size());
     }
 
-    /** An empty deposit leaves the rent alone in the total; an empty amount to pay is refused. */
+    /** An empty or unreadable deposit leaves the rent alone in the total; an empty amount to pay is refused. */
     @Test
     public void emptyPayAmount() {
         leaseStage();
         TalriNor main = transTab(BUYER);
         UETransHouseSourceInfo pay = rentfeePay(main);
         type(pay, R.id.rentDeposit, "");
+        assertEquals("19500.00", field(pay, R.id.rentPayAmount));
+        type(pay, R.id.rentDeposit, "12..5");
         assertEquals("19500.00", field(pay, R.id.rentPayAmount));
         type(pay, R.id.realPayAmount, "");
         payPage(pay).findViewById(R.id.submit).performClick();
