@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
-/** Jobs 11–21: the map, voice and text calls, estates, features, promotion and CallAgain. */
+/** The map, voice and text calls, estates, features, promotion and CallAgain. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
 
@@ -77,7 +77,7 @@ public class CallJobsTest {
         AppHarness.closeAll();
     }
 
-    /** Job 11 and 12: nearby estates on the map, the first one's area kept; marker → text call; list mode. */
+    /** Nearby estates on the map, the first one's area kept; marker → text call; list mode. */
     @Test
     public void mapShowsNearbyEstatesAndOpensTextCallAndList() {
         UEHouseBuyOrSellMap map = map(LI, R.id.livesBuyRoom);
@@ -93,7 +93,7 @@ public class CallJobsTest {
         waitUntil(() -> texts(list(list, R.id.hyList)).contains("金陵公寓"));
     }
 
-    /** Job 13: hold the call button in voice mode and release; the recording goes up and CallAgain opens. */
+    /** Hold the call button in voice mode and release; the recording goes up and CallAgain opens. */
     @Test
     public void voiceCallUploadsRecordingAndOpensCallAgain() throws Exception {
         UEHouseBuyOrSellMap map = map(LI, R.id.livesBuyRoom);
@@ -117,7 +117,7 @@ public class CallJobsTest {
         assertArrayEquals(audio, get(m.group(1)));
     }
 
-    /** Jobs 14 and 21: a text buy call (its required fields first), then CallAgain: responses, countdown, again, detail, map. */
+    /** A text buy call (its required fields first), then CallAgain: responses, countdown, again, detail, map. */
     @Test
     public void textBuyCallOpensCallAgainWhichCountsDownListsAndCallsAgain() {
         UEHouseBuyOrSellMap map = map(LI, R.id.livesBuyRoom);
@@ -160,7 +160,7 @@ public class CallJobsTest {
     }
 
     /**
-     * Jobs 15, 19 and 20: sell my house — role, estate, layout, ticked features, price, area, photos and a
+     * Sell my house — role, estate, layout, ticked features, price, area, photos and a
      * promotion plan — with the checks for no photo, a price that isn't a number and a balance below the budget.
      */
     @Test
@@ -224,7 +224,7 @@ public class CallJobsTest {
         assertArrayEquals(png, get(img.group(1)));
     }
 
-    /** Jobs 16 and 19: rent out my house with ticked facilities and a photo. */
+    /** Rent out my house with ticked facilities and a photo. */
     @Test
     public void rentOutCallTakesFacilitiesAndPhoto() throws Exception {
         UEHouseBuyOrSellMap map = map(ZHANG, R.id.haveRoomsRent);
@@ -260,7 +260,7 @@ public class CallJobsTest {
         assertTrue(house, house.contains("空调;冰箱") && house.contains("\"rentType\":\"01\""));
     }
 
-    /** Jobs 17 and 18: pick an estate — paged and searched — and add a new one with photos. */
+    /** Pick an estate — paged and searched — and add a new one with photos. */
     @Test
     public void selectPortsPagesSearchesAndAddsEstate() throws Exception {
         UEHouseBuyOrSellMap map = map(ZHANG, R.id.haveRoomSell);

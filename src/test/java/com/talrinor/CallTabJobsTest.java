@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37–43: the 呼叫 tab, its outgoing, incoming and answered calls, played by two users. */
+/** The 呼叫 tab, its outgoing, incoming and answered calls, played by two users. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTabJobsTest {
 
@@ -54,7 +54,7 @@ public class CallTabJobsTest {
         AppHarness.closeAll();
     }
 
-    /** Job 37: my calls page by page; 结束呼叫 stops one; a row re-dials; a voice row's name opens its caller. */
+    /** My calls page by page; 结束呼叫 stops one; a row re-dials; a voice row's name opens its caller. */
     @Test
     public void outgoingCallsPageStopAndRedial() {
         AppHarness.freshBackend();
@@ -84,7 +84,7 @@ public class CallTabJobsTest {
         assertEquals(6686, next(main, MyCallAgain.class).getIntent().getIntExtra("flag", 0));
     }
 
-    /** Job 38: the re-dialled call counts down, lists the houses that answer it, and calls again when it ends. */
+    /** The re-dialled call counts down, lists the houses that answer it, and calls again when it ends. */
     @Test
     public void callAgainCountsDownListsResponsesAndCallsAgain() {
         AppHarness.freshBackend();
@@ -114,7 +114,7 @@ public class CallTabJobsTest {
     }
 
     /**
-     * Jobs 39 → 40 → 41: Zhang sees Li's calls, opens one, ignores one and answers the other, and
+     * Zhang sees Li's calls, opens one, ignores one and answers the other, and
      * books a viewing; Li confirms it from the row, and the list drops the confirmed call.
      */
     @Test
@@ -160,7 +160,7 @@ public class CallTabJobsTest {
     }
 
     /**
-     * Jobs 41 → 40: Li refuses Zhang's booking with a remark; Zhang reads the refusal, changes
+     * Li refuses Zhang's booking with a remark; Zhang reads the refusal, changes
      * the booking, and his list shows it waiting again.
      */
     @Test
@@ -222,7 +222,7 @@ public class CallTabJobsTest {
         }
     }
 
-    /** Job 40: a booking without its viewing or buying time is refused, and nothing is booked. */
+    /** A booking without its viewing or buying time is refused, and nothing is booked. */
     @Test
     public void bookingWithTimeLeftEmpty() {
         AppHarness.freshBackend();
@@ -241,7 +241,7 @@ public class CallTabJobsTest {
                 .get("orderStatus").getAsString());
     }
 
-    /** Job 42: Zhang rates Li with stars and words, then complains about her with a reason. */
+    /** Zhang rates Li with stars and words, then complains about her with a reason. */
     @Test
     public void rateThenComplain() {
         AppHarness.freshBackend();
@@ -277,7 +277,7 @@ public class CallTabJobsTest {
                 .get("complaintStatus").getAsString());
     }
 
-    /** Job 43: Li opens the rental behind Zhang's call through doMyCallin and keeps it as a favourite. */
+    /** Li opens the rental behind Zhang's call through doMyCallin and keeps it as a favourite. */
     @Test
     public void callDetailAndFavourite() {
         AppHarness.freshBackend();

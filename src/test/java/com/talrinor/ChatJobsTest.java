@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 57–59: conversations, chat with a user, customer service and news. */
+/** Conversations, chat with a user, customer service and news. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -54,7 +54,7 @@ public class ChatJobsTest {
         AppHarness.closeAll();
     }
 
-    /** Job 57: 李娜's 快聊 shows the service row's unread count and 张伟's conversation; a swipe reveals delete. */
+    /** 李娜's 快聊 shows the service row's unread count and 张伟's conversation; a swipe reveals delete. */
     @Test
     public void conversationsListUnreadAndSwipeDelete() {
         freshBackend();
@@ -78,7 +78,7 @@ public class ChatJobsTest {
         assertEquals("only the footer is left", 1, list.getCount());
     }
 
-    /** Job 58: 微聊 → text and voice; 李娜 sees both unread and replies; 张伟's poll brings it; she clears the history. */
+    /** 微聊 → text and voice; 李娜 sees both unread and replies; 张伟's poll brings it; she clears the history. */
     @Test
     public void chatTextVoicePollAndClear() throws Exception {
         freshBackend();
@@ -128,7 +128,7 @@ public class ChatJobsTest {
         assertEquals("the history before is gone", "还在吗\n", messages(again));
     }
 
-    /** Job 59: 李娜 asks customer service, which answers; she finds the answer through 快聊's top row; a news item opens. */
+    /** 李娜 asks customer service, which answers; she finds the answer through 快聊's top row; a news item opens. */
     @Test
     public void customServiceAndNews() {
         freshBackend();

@@ -52,7 +52,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
-/** Jobs 22–36: agent listings, recommendations, the details and what is done from them. */
+/** Agent listings, recommendations, the details and what is done from them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListingJobsTest {
 
@@ -65,7 +65,7 @@ public class ListingJobsTest {
     }
 
     /**
-     * Job 22 and the end of paging: the agents' listings, filtered by kind and area, paged, a row
+     * The agents' listings, filtered by kind and area, paged, a row
      * opens its detail, and an empty page ends the paging.
      */
     @Test
@@ -91,7 +91,7 @@ public class ListingJobsTest {
         pullUpToEnd(agent, R.id.agentHouseLists);
     }
 
-    /** Job 23 and the pay rule: a recommendation opens in pay mode and closes on the unpaid answer. */
+    /** The pay rule: a recommendation opens in pay mode and closes on the unpaid answer. */
     @Test
     public void recommendationsOpenInPayModeAndCloseUnpaid() {
         begin(ZHANG);
@@ -111,7 +111,7 @@ public class ListingJobsTest {
     }
 
     /**
-     * Jobs 24–28 and 34: each detail of UEHouseSourceInfo shows what its endpoint answers, its
+     * Each detail of UEHouseSourceInfo shows what its endpoint answers, its
      * 联系 calls the publisher, and a voice plays on the host's media player.
      */
     @Test
@@ -149,7 +149,7 @@ public class ListingJobsTest {
         waitUntil(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
     }
 
-    /** Jobs 29 and 30: the estate of a listing, and its photo full-screen. */
+    /** The estate of a listing, and its photo full-screen. */
     @Test
     public void estateDetailsAndFullScreenPhoto() {
         begin(ZHANG);
@@ -163,7 +163,7 @@ public class ListingJobsTest {
         assertTrue(texts(photo).contains("陆家嘴花苑(1/1)"));
     }
 
-    /** Jobs 31 and 34: the publisher's profile, and a call to them from it. */
+    /** The publisher's profile, and a call to them from it. */
     @Test
     public void publisherProfileAndCall() {
         begin(ZHANG);
@@ -175,7 +175,7 @@ public class ListingJobsTest {
         assertEquals("tel:" + WANG, call.getDataString());
     }
 
-    /** Jobs 32 and 33: the ratings of the house and of its publisher, each paged. */
+    /** The ratings of the house and of its publisher, each paged. */
     @Test
     public void houseAndPersonRatingsPaged() {
         begin(ZHANG);
@@ -196,7 +196,7 @@ public class ListingJobsTest {
         pullUpToEnd(person, R.id.recyclerView);
     }
 
-    /** Job 35: the share stand-in gets the listing's share link, whose page shows the listing. */
+    /** The share stand-in gets the listing's share link, whose page shows the listing. */
     @Test
     public void shareSendsTheListingLink() throws Exception {
         begin(ZHANG);
@@ -210,7 +210,7 @@ public class ListingJobsTest {
         assertTrue(page, page.contains("陆家嘴花苑"));
     }
 
-    /** Job 36: a favourite added twice shows once in 我的 › 我的收藏. */
+    /** A favourite added twice shows once in 我的 › 我的收藏. */
     @Test
     public void favouriteTwiceShowsOnceInMyCollection() {
         begin(ZHANG);

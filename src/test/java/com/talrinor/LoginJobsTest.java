@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Jobs 7–10: log in by SMS code or password, register and read the agreements, from a gated tab. */
+/** Log in by SMS code or password, register and read the agreements, from a gated tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

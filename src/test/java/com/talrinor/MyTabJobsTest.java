@@ -62,7 +62,7 @@ import java.util.Date;
 
 import backend.BackendServer;
 
-/** Jobs 48–56 and 60: the 我的 tab and the MyHome pages it opens. */
+/** The 我的 tab and the MyHome pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
 

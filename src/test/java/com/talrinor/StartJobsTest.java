@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Jobs 1–6: the start, the intro, the city, the home page, the update prompt, the tabs. */
+/** The start, the intro, the city, the home page, the update prompt, the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

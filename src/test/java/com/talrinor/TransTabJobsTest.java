@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 44-47, the 交易 tab: 李娜 calls, 张伟 answers and a viewing is agreed through the backend;
+ * The 交易 tab: 李娜 calls, 张伟 answers and a viewing is agreed through the backend;
  * then the two play the buy/rent application, its answer, the rent payment and the rating.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class TransTabJobsTest {
         AppHarness.closeAll();
     }
 
-    /** Job 44: the buyer applies to buy from the 看房 page; the list reloads, the owner is asked. */
+    /** The buyer applies to buy from the 看房 page; the list reloads, the owner is asked. */
     @Test
     public void applyToBuyFromSeeHouseTab() {
         viewingStage(true);
@@ -80,7 +80,7 @@ public class TransTabJobsTest {
         assertEquals("20", first(OWNER, "mytrans!getPagedMyTransSeeHouse").get("orderStatus").getAsString());
     }
 
-    /** Job 45: the owner accepts the buy application (status 20); the deal leaves the 看房 page. */
+    /** The owner accepts the buy application (status 20); the deal leaves the 看房 page. */
     @Test
     public void ownerAcceptsApplication() {
         viewingStage(true);
@@ -127,7 +127,7 @@ public class TransTabJobsTest {
         assertTrue(modify.contains("\n学区房,近地铁,精装(出售)\n"));
     }
 
-    /** Job 46: the tenant pays rent from the 租赁 page; it is recorded unpaid and goes to the browser. */
+    /** The tenant pays rent from the 租赁 page; it is recorded unpaid and goes to the browser. */
     @Test
     public void payRentFromLeaseTab() {
         leaseStage();
@@ -162,7 +162,7 @@ public class TransTabJobsTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
-    /** Job 47: a closed deal opens from the 成交 page and is rated through EvaluationDialog. */
+    /** A closed deal opens from the 成交 page and is rated through EvaluationDialog. */
     @Test
     public void rateClosedDeal() {
         leaseStage();

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The widget rules the jobs rest on (issue 5). */
+/** The widget rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
 
