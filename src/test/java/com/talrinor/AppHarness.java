@@ -36,7 +36,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -192,9 +191,6 @@ public final class AppHarness {
 
     /** Opens the time picker of the field and confirms the time it offers (one minute from now). */
     public static void pickTime(Activity screen, int field) {
-        while (LocalTime.now().getMinute() == 59) {
-            sleep(500); // at :59 the wheel offers the minute now, which it then refuses
-        }
         screen.findViewById(field).performClick();
         latestPopup().getContentView().findViewById(R.id.button5).performClick();
     }
