@@ -3,7 +3,13 @@
 // the library's package to reach SimpleMultipartEntity and RequestParams' parameter list.
 package com.loopj.android.http;
 
+import android.content.Context;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.File;
 import java.util.List;
@@ -24,5 +30,18 @@ public class MultiFileAsyncHttpClient extends AsyncHttpClient {
             entity.addPart(fileKey, file);
         }
         return post(null, url, entity, null, responseHandler);
+    }
+
+    /**
+     * Runs each request in its own context over the client's shared one. In the shared context two
+     * requests at once overwrite each other's connection, and one then fails with "Adapter is
+     * detached" when the other has released it.
+     */
+    @Override
+    protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+            HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+            Context context) {
+        return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                responseHandler, context);
     }
 }
