@@ -4,6 +4,7 @@ import static com.talrinor.AppHarness.advance;
 import static com.talrinor.AppHarness.back;
 import static com.talrinor.AppHarness.content;
 import static com.talrinor.AppHarness.lastToast;
+import static com.talrinor.AppHarness.latestPopup;
 import static com.talrinor.AppHarness.next;
 import static com.talrinor.AppHarness.pickTime;
 import static com.talrinor.AppHarness.post;
@@ -161,7 +162,8 @@ public class CallTabJobsTest {
 
     /**
      * Li refuses Zhang's booking with a remark; Zhang reads the refusal, changes
-     * the booking, and his list shows it waiting again.
+     * the booking, and his list shows it waiting again. Its viewing time has passed, so the
+     * picker refuses it and stays open for another.
      */
     @Test
     public void refusedViewingIsModified() {
@@ -192,6 +194,11 @@ public class CallTabJobsTest {
         advance(0);
         View form = modify.getSupportFragmentManager()
                 .findFragmentByTag("com.talrinor.ui.mycall.hsinfo.Reservations").getView();
+        form.findViewById(R.id.seeHouseTime).performClick();
+        latestPopup().getContentView().findViewById(R.id.button5).performClick();
+        assertEquals("日期小于今天，请重新选择", lastToast());
+        assertTrue(latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.button4).performClick();
         type(form, R.id.applyRemark, "改到下周");
         form.findViewById(R.id.submit).performClick();
         waitUntil(() -> "修改预约成功".equals(lastToast()));
@@ -357,7 +364,7 @@ public class CallTabJobsTest {
     /** Zhang books a viewing of the answered call. */
     private static JsonObject apply(JsonObject order) {
         post(ZHANG, "mycallout!addApplySee", "fkId", order.get("id").getAsString(), "applyType", "01",
-                "timeOne", "2030-01-05 10:00", "timeTwo", "2030-03-01 10:00", "applyRemark", "工作日看房");
+                "timeOne", "2020-01-05 10:00", "timeTwo", "2030-03-01 10:00", "applyRemark", "工作日看房");
         return order;
     }
 
