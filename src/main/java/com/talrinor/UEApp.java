@@ -166,6 +166,12 @@ public class UEApp extends Application
 	public void setCityBean(CityBean cityBean) {
 		this.cityBean = cityBean;
 	}
+	/**
+	 * The current city's id, or fallback while no city is chosen.
+	 */
+	public int getCityId(int fallback) {
+		return getCityBean() != null ? getCityBean().getId() : fallback;
+	}
 	public int getScreenHight() {
 		return screenHight;
 	}

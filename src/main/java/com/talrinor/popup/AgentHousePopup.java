@@ -54,11 +54,7 @@ public class AgentHousePopup extends UEBasePopup {
 		this.activity = activity;
 		this.flag = flag;
 		this.id = id;
-		if (UEApp.getApp().getCityBean() != null) {
-			this.cityId=UEApp.getApp().getCityBean().getId();
-		} else {
-			this.cityId=2; // 默认城市id
-		}
+		this.cityId=UEApp.getApp().getCityId(2); // 默认城市id
 		this.firstPosition=firstPosition;
 		this.twoPosition=twoPosition;
 	}

@@ -75,10 +75,7 @@ public class SelectPortCatory extends UEBasePopup {
 				// The second list stays hidden until a first-level area is picked.
 				if(twoCatory.getVisibility()==View.GONE)
 					twoCatory.setVisibility(View.VISIBLE);
-			int cityId = 2; // 默认城市id
-			if (UEApp.getApp().getCityBean() != null) {
-				cityId = UEApp.getApp().getCityBean().getId();
-			}
+			int cityId = UEApp.getApp().getCityId(2); // 默认城市id
 			AppLog.e("eee:"+cityId);
 			// The business query is keyed by the area's name, not its id, together with the
 			// current city id.
@@ -105,11 +102,7 @@ public class SelectPortCatory extends UEBasePopup {
 	 */
 	private void getCityCatory(){
 		RequestParams params=new RequestParams();
-		if (UEApp.getApp().getCityBean() != null) {
-			params.put("cityId", UEApp.getApp().getCityBean().getId());
-		} else {
-			params.put("cityId", 2); // 默认城市id
-		}
+		params.put("cityId", UEApp.getApp().getCityId(2)); // 默认城市id
 		UEHttpClient.postA("appclient/area!getAreaListByCity.action", params, new DefaultJsonResponseHandler() {
 			
 			@Override

@@ -56,11 +56,7 @@ public class SelectRecommPop extends UEBasePopup {
 		this.flag=transType;
 		this.id = id;
 		// The city is read once, when the popup is constructed.
-		if (UEApp.getApp().getCityBean() != null) {
-			cityId = UEApp.getApp().getCityBean().getId();
-		} else {
-			cityId = 2; // 默认城市id
-		}
+		cityId = UEApp.getApp().getCityId(2); // 默认城市id
 		this.firstPosition=firstPos;
 		this.twoPosition=twoPos;
 	}

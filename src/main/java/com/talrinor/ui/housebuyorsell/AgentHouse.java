@@ -225,11 +225,7 @@ public class AgentHouse extends BaseActivity implements TitleNavigate.NavigateLi
 		params.put("page", mypage);
 		params.put("pagesize", pageSize);
 		// The city sent comes from the app-wide city bean.
-		int cityId = 0;
-		if (UEApp.getApp().getCityBean() != null) {
-			cityId = UEApp.getApp().getCityBean().getId();
-		}
-		params.put("cityId", cityId);
+		params.put("cityId", UEApp.getApp().getCityId(0));
 		params.put("houseType", houseType);
 		params.put("orderType", orderType);
 		// -1 means no filter is chosen, and the parameter is left out of the request.

@@ -275,10 +275,7 @@ public class SelectedRecommended extends BaseActivity implements
 
 	private void getPageAgentHouse(int pageNum, final boolean refresh) {
 		// Without a chosen city, cityId 0 is sent.
-		int cityId = 0;
-		if (UEApp.getApp().getCityBean() != null) {
-			cityId = UEApp.getApp().getCityBean().getId();
-		}
+		int cityId = UEApp.getApp().getCityId(0);
 		RequestParams params = new RequestParams();
 		params.put("page", pageNum);
 		params.put("pagesize", pageSize);

@@ -152,12 +152,8 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
         list_2.setAdapter(list2Adapter);
 
         RequestParams params = new RequestParams();
-        if (UEApp.getApp().getCityBean() != null) {
-            params.put("cityId", UEApp.getApp().getCityBean().getId());
-        } else {
-            // This fallback city is used only when no city is chosen.
-            params.put("cityId", 2); // 默认城市id
-        }
+        // This fallback city is used only when no city is chosen.
+        params.put("cityId", UEApp.getApp().getCityId(2)); // 默认城市id
         getServerData("appclient/area!getAreaListByCity.action", params);
 
     }
@@ -242,11 +238,7 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                     currentClickId = R.id.area;
                     if (firstAreaBeans == null) {
                         RequestParams params = new RequestParams();
-                        if (UEApp.getApp().getCityBean() != null) {
-                            params.put("cityId", UEApp.getApp().getCityBean().getId());
-                        } else {
-                            params.put("cityId", 2); // 默认城市id
-                        }
+                        params.put("cityId", UEApp.getApp().getCityId(2)); // 默认城市id
                         getServerData("appclient/area!getAreaListByCity.action", params);
                     } else {
                         list1Adapter.setData(firstAreaBeans, R.id.area);
@@ -346,11 +338,7 @@ public class TalriNorBuyCallText extends BaseActivity implements TitleNavigate.N
                     // This tells list2Adapter which district the business areas that follow belong
                     // to.
                     list2Adapter.currentFirstPosition = firstPosition;
-                    if (UEApp.getApp().getCityBean() != null) {
-                        params.put("cityId", UEApp.getApp().getCityBean().getId());
-                    } else {
-                        params.put("cityId", 2); // 默认城市id
-                    }
+                    params.put("cityId", UEApp.getApp().getCityId(2)); // 默认城市id
                     params.put("areaName", firstAreaBeans.get(position).getAreaName());
                     getServerData("appclient/area!getBusinessListByArea.action", params);
                     break;

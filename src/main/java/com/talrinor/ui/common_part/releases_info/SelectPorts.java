@@ -190,11 +190,7 @@ public class SelectPorts extends BaseActivity implements TitleNavigate.NavigateL
 		params.put("pagesize", pagesize);
 		params.put("estatename", estatename);
 		// Results are limited to the city currently held by the app.
-		int cityId = 0;
-		if (UEApp.getApp().getCityBean() != null) {
-			cityId = UEApp.getApp().getCityBean().getId();
-		}
-		params.put("cityId", cityId);
+		params.put("cityId", UEApp.getApp().getCityId(0));
 		UEHttpClient.postA("appclient/estateManage!getPagedEstateList.action",
 				params, new DefaultJsonResponseHandler(isShow) {
 
