@@ -321,8 +321,7 @@ public class CallOutAdapter extends UEBaseAdapter {
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img,
 						options);
 			} else {
-				imageLoader.displayImage(mShowBean.getReleaseUserHeadImg(),
-						holder.hs_img, options);
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 			StringBuffer buffer = new StringBuffer();
 			// Type 0 only holds beanType "00" or "02", so the else branch is the "02" case.
@@ -421,8 +420,7 @@ public class CallOutAdapter extends UEBaseAdapter {
 				imageLoader.displayImage("http://api.example:8080/"
 						+ mShowBean.getSmallImageUrl(), holder.hs_img, options);
 			} else {
-				imageLoader.displayImage(mShowBean.getSmallImageUrl(),
-						holder.hs_img, options);
+				imageLoader.displayImage(null, holder.hs_img, options);
 			}
 			break;
 		case 2:

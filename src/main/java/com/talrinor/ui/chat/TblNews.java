@@ -23,8 +23,6 @@ import com.talrinor.widget.TitleNavigate;
 
 import java.util.List;
 
-import org.apache.http.Header;
-
 /**
  * Shows one news article, chosen by the id passed in the launching intent.
  */
@@ -94,12 +92,6 @@ public class TblNews extends BaseActivity implements TitleNavigate.NavigateListe
 		params.put("newsId", newsId);
 		UEHttpClient.postA("appclient/news!getTblNewsDetail.action", params,
 				new DefaultJsonResponseHandler() {
-					// A network failure is passed on to the default handler.
-					@Override
-					public void onFailure(int statusCode, Header[] headers,
-							String responseBody, Throwable throwable) {
-						super.onFailure(statusCode, headers, responseBody, throwable);
-					}
 					@Override
 					public void onResult(int statusCode, DataBean dataBean) {
 						super.onResult(statusCode, dataBean);

@@ -399,13 +399,6 @@ public class CallAgain extends BaseActivity implements TitleNavigate.NavigateLis
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
-				showInfo(R.string.net_error);
-				isCountDownFinish = true;
-				countDownView.setVisibility(View.GONE);
-			}
-
-			@Override
 			public void onError(String errorMsg) {
 				super.onError(errorMsg);
 				showInfo(errorMsg);
