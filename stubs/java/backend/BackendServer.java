@@ -2,7 +2,7 @@
 // (POST /housems/appclient/<module>!<method>.action), its share pages, the upload/static file
 // host behind every image and sound URL, the version check (/speedhouse/tbl_user_key/AppVersion.do)
 // and the map provider's LBS cloud nearby search (/lbs/nearby). One server answers for all the
-// app's host names; paths decide what is served. State lives in memory (see Store), seeded from
+// app's host names, over HTTPS with the key in stubs/backend.p12; paths decide what is served. State lives in memory (see Store), seeded from
 // stubs/data/seed.json (or -Dbackend.seed=<file>).
 package backend;
 
@@ -10,9 +10,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -21,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,6 +37,9 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
 
     /** One JSON endpoint: answers a parsed request, or throws Fail for an error flag. */
@@ -43,12 +50,12 @@ public class BackendServer {
     private static BackendServer instance;
     private static String appVersion = System.getProperty("backend.appVersion", "1.0");
     private static String appUrl = System.getProperty("backend.appUrl",
-            "http://api.app-server.example:8080/housems_upload/app/latest.apk");
+            "https://api.app-server.example:8080/housems_upload/app/latest.apk");
 
     final Store store;
     final Map<String, Api> apis = new HashMap<>();
     final Map<String, Function<Req, String>> pages = new HashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
     private BackendServer(int port) throws IOException {
@@ -56,10 +63,27 @@ public class BackendServer {
                 Paths.get(System.getProperty("backend.uploads", "target/backend-uploads")));
         AccountApi.register(this);
         CalloutApi.register(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.setExecutor(executor);
         server.start();
+    }
+
+    /** TLS with the key in stubs/backend.p12, whose certificate names every host in stubs/hosts. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "backend".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/backend.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts the server on the port, or returns the one already running in this JVM. */
@@ -91,7 +115,7 @@ public class BackendServer {
         System.out.println("Backend listening on 127.0.0.1:" + s.port());
     }
 
-    // ---- test hooks (Java calls, never reachable over HTTP) ----
+    // ---- test hooks (Java calls, never reachable over HTTPS) ----
 
     /** The last SMS code made for the phone (also printed to System.out). */
     public static String lastCode(String phone) {

@@ -256,7 +256,7 @@ public final class AppHarness {
 
     private static JsonObject send(String action, String type, CharSequence body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8080/housems/appclient/" + action
+            HttpURLConnection c = (HttpURLConnection) new URL("https://api.example:8080/housems/appclient/" + action
                     + ".action").openConnection();
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", type);

@@ -385,6 +385,6 @@ public class CallJobsTest {
     }
 
     private static byte[] get(String path) throws Exception {
-        return new URL("http://127.0.0.1:8080/" + path).openStream().readAllBytes();
+        return new URL("https://127.0.0.1:8080/" + path).openStream().readAllBytes();
     }
 }

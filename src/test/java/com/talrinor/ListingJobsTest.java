@@ -142,7 +142,7 @@ public class ListingJobsTest {
             detail.findViewById(R.id.contact).performClick();
             assertEquals("tel:" + d[4], shadowOf(detail).getNextStartedActivity().getDataString());
         }
-        String sound = "http://files.example:8080/" + ((SaleHouseForShowBean) list(list).getItemAtPosition(1)).getSoundUrl();
+        String sound = "https://files.example:8080/" + ((SaleHouseForShowBean) list(list).getItemAtPosition(1)).getSoundUrl();
         assertEquals("#!AMR\n", new String(new URL(sound).openStream().readAllBytes(), StandardCharsets.ISO_8859_1));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         last.findViewById(R.id.call_sound).performClick();
@@ -204,7 +204,7 @@ public class ListingJobsTest {
         title(detail).getRightView1().performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        String link = text.substring(text.indexOf("http://"));
+        String link = text.substring(text.indexOf("https://"));
         assertTrue(link, link.contains("buycallout!getSaleHouseDetailByShareUrl.action?saleHouseOfTextId="));
         String page = new String(new URL(link).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("陆家嘴花苑"));

@@ -138,7 +138,7 @@ public class StartJobsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString(), intent.getDataString().matches(
-                "http://share\\.example:8080/housems_upload/image/seed/ad[123]\\.png"));
+                "https://share\\.example:8080/housems_upload/image/seed/ad[123]\\.png"));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class StartJobsTest {
             latestPopup().getContentView().findViewById(R.id.tv_confirm).performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
-            assertEquals("http://api.app-server.example:8080/housems_upload/app/latest.apk", intent.getDataString());
+            assertEquals("https://api.app-server.example:8080/housems_upload/app/latest.apk", intent.getDataString());
             assertFalse(latestPopup().isShowing());
         } finally {
             BackendServer.setAppVersion("1.0");

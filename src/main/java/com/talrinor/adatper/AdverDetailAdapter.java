@@ -202,7 +202,7 @@ public class AdverDetailAdapter extends UEBaseAdapter {
 			}
 			//图像
 			if (!TextUtils.isEmpty(item.getReleaseUserHeadImg())){
-		    	imageLoader.displayImage("http://api.example:8080/"+item.getReleaseUserHeadImg(), holder.hs_img, options);
+		    	imageLoader.displayImage("https://api.example:8080/"+item.getReleaseUserHeadImg(), holder.hs_img, options);
 		    }else{
 		    	imageLoader.displayImage(null, holder.hs_img, options);
 		    }
@@ -239,7 +239,7 @@ public class AdverDetailAdapter extends UEBaseAdapter {
 			}
 			//图像
 			if (!TextUtils.isEmpty(item.getSmallImageUrl())){
-		    	imageLoader.displayImage("http://api.example:8080/"+item.getSmallImageUrl(), holder.hs_img, options);
+		    	imageLoader.displayImage("https://api.example:8080/"+item.getSmallImageUrl(), holder.hs_img, options);
 		    }else{
 		    	imageLoader.displayImage(null, holder.hs_img, options);
 		    }

@@ -250,7 +250,7 @@ public class CallAgainAdapter extends BaseAdapter {
 			}
 			if (!TextUtils.isEmpty(bean.getSmallImageUrl())) {
 				holder.hs_img.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageLoader.displayImage("http://api.listing.example:8080/" + bean.getSmallImageUrl(),
+				imageLoader.displayImage("https://api.listing.example:8080/" + bean.getSmallImageUrl(),
 						holder.hs_img, options);
 			} else {
 				imageLoader.displayImage(null, holder.hs_img, options);
@@ -339,7 +339,7 @@ public class CallAgainAdapter extends BaseAdapter {
 			}
 			// In this layout the image slot shows the poster's head image, not a listing photo.
 			if (!TextUtils.isEmpty(bean.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.listing.example:8080/" + bean.getReleaseUserHeadImg(),
+				imageLoader.displayImage("https://api.listing.example:8080/" + bean.getReleaseUserHeadImg(),
 						holder.hs_img, options);
 			} else {
 				imageLoader.displayImage(null, holder.hs_img, options);

@@ -317,7 +317,7 @@ public class CallOutAdapter extends UEBaseAdapter {
 						.setBackgroundResource(R.drawable.bg_item_list_8);
 			}
 			if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img,
 						options);
 			} else {
@@ -417,7 +417,7 @@ public class CallOutAdapter extends UEBaseAdapter {
 			// With an empty path no image is fetched, and the ImageView shows the empty
 			// placeholder.
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ mShowBean.getSmallImageUrl(), holder.hs_img, options);
 			} else {
 				imageLoader.displayImage(null, holder.hs_img, options);

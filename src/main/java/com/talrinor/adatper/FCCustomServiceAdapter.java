@@ -102,11 +102,11 @@ public class FCCustomServiceAdapter extends UEBaseAdapter {
 		case 0:
 			// Own rows use the icon stored for the logged-in user; other rows use the sender's
 			// head image from the message.
-			imageLoader.displayImage("http://files.example:8080/"+currentLoginIcon, viewHolder.userIconRight,options);
+			imageLoader.displayImage("https://files.example:8080/"+currentLoginIcon, viewHolder.userIconRight,options);
 			viewHolder.msgContentRight.setText(bean.getMsgContent());
 			break;
 		case 1:
-			imageLoader.displayImage("http://files.example:8080/"+currentLoginIcon, viewHolder.userIconRight,options);
+			imageLoader.displayImage("https://files.example:8080/"+currentLoginIcon, viewHolder.userIconRight,options);
 			// Listeners are set on every bind so the callback gets this row's position, not the
 			// position the recycled view was first built for. The first argument is true for a
 			// voice tap and false for an avatar tap; the last is always 0.
@@ -119,7 +119,7 @@ public class FCCustomServiceAdapter extends UEBaseAdapter {
 			});
 			break;
 		case 2:
-			imageLoader.displayImage("http://files.example:8080/"+bean.getSendHeadImg(), viewHolder.userIconLeft,options);
+			imageLoader.displayImage("https://files.example:8080/"+bean.getSendHeadImg(), viewHolder.userIconLeft,options);
 			viewHolder.msgContentLeft.setText(bean.getMsgContent());
 			viewHolder.userIconLeft.setOnClickListener(new View.OnClickListener() {						
 				@Override
@@ -130,7 +130,7 @@ public class FCCustomServiceAdapter extends UEBaseAdapter {
 			});
 			break;
 		case 3:
-			imageLoader.displayImage("http://files.example:8080/"+bean.getSendHeadImg(), viewHolder.userIconLeft,options);
+			imageLoader.displayImage("https://files.example:8080/"+bean.getSendHeadImg(), viewHolder.userIconLeft,options);
 			viewHolder.userIconLeft.setOnClickListener(new View.OnClickListener() {					
 				@Override
 				public void onClick(View v) {

@@ -103,7 +103,7 @@ public class FastChatAdapter extends UEBaseAdapter {
 		// The default image is set explicitly; otherwise a recycled row would keep the previous
 		// contact's avatar.
 		if(!TextUtils.isEmpty(bean.getImHeadImg())){
-			imageLoader.displayImage("http://files.example:8080/"+bean.getImHeadImg(), viewHolder.userIcon,options);
+			imageLoader.displayImage("https://files.example:8080/"+bean.getImHeadImg(), viewHolder.userIcon,options);
 		}else{
 			viewHolder.userIcon.setImageResource(R.drawable.image_user_def);
 		}

@@ -247,7 +247,7 @@ public class MyCollectionAdapter extends UEBaseAdapter {
 			}
 			// No image request is made when the path is empty; the placeholder is shown instead.
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
-				imageLoader.displayImage("http://api.example:8080/" + mShowBean.getSmallImageUrl(),
+				imageLoader.displayImage("https://api.example:8080/" + mShowBean.getSmallImageUrl(),
 						holder.hs_img, options);
 			} else {
 				imageLoader.displayImage(null, holder.hs_img, options);
@@ -266,7 +266,7 @@ public class MyCollectionAdapter extends UEBaseAdapter {
 				holder.delete.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img, options);
 			} else {
 				imageLoader.displayImage(null, holder.hs_img, options);

@@ -63,7 +63,7 @@ public class PersonalEvaluationAdapter extends UEBaseAdapter {
 		// Binding comes after the holder lookup so fresh and recycled rows are filled the same
 		// way.
 		TblUserCommentBean bean = (TblUserCommentBean) listDatas.get(position);
-		imageLoader.displayImage("http://api.example:8080/" + bean.getCommentUsrHeadImg(), viewHolder.userIcon, options);
+		imageLoader.displayImage("https://api.example:8080/" + bean.getCommentUsrHeadImg(), viewHolder.userIcon, options);
 		viewHolder.userName.setText(bean.getCommentUsrName());
 		viewHolder.evaluationContent.setText(bean.getCommentContent());
 		viewHolder.evaluationTime.setText(bean.getCommentTime());

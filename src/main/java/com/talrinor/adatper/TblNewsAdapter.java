@@ -69,7 +69,7 @@ public class TblNewsAdapter extends UEBaseAdapter {
 		holder.publishTime.setText(bean.getPublishTime());
 		// The bean holds only a path, which is appended to the fixed server base.
 		imageLoader.displayImage(
-				"http://api.example:8080/" + bean.getTitleImg(),
+				"https://api.example:8080/" + bean.getTitleImg(),
 				holder.titleImg, options);
 		holder.newsDesc.setText(bean.getNewsDesc());
 

@@ -299,7 +299,7 @@ public class TransAdapter extends UEBaseAdapter {
 			}
 			// With an empty avatar path no image request is made.
 			if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ mShowBean.getReleaseUserHeadImg(), holder.hs_img,
 						options);
 			} else {
@@ -408,7 +408,7 @@ public class TransAdapter extends UEBaseAdapter {
 
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
 				imageLoader
-						.displayImage("http://api.example:8080/"
+						.displayImage("https://api.example:8080/"
 								+ mShowBean.getSmallImageUrl(), holder.hs_img,
 								options);
 			} else {

@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.http.entity.StringEntity;
 
 public class UEHttpClient {
-    private static final String BASE_URL = "http://api.example:8080/housems/";
+    private static final String BASE_URL = "https://api.example:8080/housems/";
     public static MultiFileAsyncHttpClient client = new MultiFileAsyncHttpClient();
 
 	static {

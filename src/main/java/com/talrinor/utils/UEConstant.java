@@ -30,12 +30,12 @@ public class UEConstant {
 	 */
 	public static final String URL_Base2 = "http://10.58.137.55:8081/housems/";
 	public static final String URL_Base1 = "http://203.0.113.10:8080/housems/";
-	public static final String URL_Base = "http://iapi.housing.example:8080/housems/";
+	public static final String URL_Base = "https://iapi.housing.example:8080/housems/";
 	/**
 	 * Image bases are the same hosts without the "housems/" path.
 	 */
 	public static final String URL_Img_Base1 = "http://203.0.113.10:8080/";
-	public static final String URL_Img_Base = "http://iapi.housing.example:8080/";
+	public static final String URL_Img_Base = "https://iapi.housing.example:8080/";
 	
 	
 	/**

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class CloudManager {
-    private static final String NEARBY_URL = "http://api.example:8080/lbs/nearby";
+    private static final String NEARBY_URL = "https://api.example:8080/lbs/nearby";
     private static final CloudManager instance = new CloudManager();
 
     private volatile CloudListener listener;

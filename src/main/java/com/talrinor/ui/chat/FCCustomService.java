@@ -488,7 +488,7 @@ public class FCCustomService extends BaseActivity implements TitleNavigate.Navig
 				mediaPlayer.reset();
 			}
 			
-			playUrl("http://media.example:8080/"+bean.getSoundFolder());
+			playUrl("https://media.example:8080/"+bean.getSoundFolder());
 		}
 	}
 	

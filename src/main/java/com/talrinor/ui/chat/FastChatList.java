@@ -862,7 +862,7 @@ public class FastChatList extends BaseActivity implements
 				mediaPlayer.reset();
 			}
 			// The sound URL is a fixed host followed by the server-supplied soundFolder.
-			playUrl("http://api.example:8080/" + bean.getSoundFolder());
+			playUrl("https://api.example:8080/" + bean.getSoundFolder());
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isPayMoney", false);

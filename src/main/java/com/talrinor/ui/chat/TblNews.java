@@ -107,7 +107,7 @@ public class TblNews extends BaseActivity implements TitleNavigate.NavigateListe
 							newsContent.setText(Html.fromHtml(news.getNewsContent()));
 							publishTime.setText(news.getPublishTime());
 							// The title image is a path relative to the server root.
-							imageLoader.displayImage("http://host.example:8080/" + news.getTitleImg(), titleImg, options);
+							imageLoader.displayImage("https://host.example:8080/" + news.getTitleImg(), titleImg, options);
 						}
 					}
 					@Override

@@ -226,7 +226,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setOnClickListener(new BulkImgClick());
 				imageLoader.displayImage(
-						"http://api.app-server.example:8080/" + listAdvertBeans.get(i)
+						"https://api.app-server.example:8080/" + listAdvertBeans.get(i)
 								.getUploadImageUrl(), imageView, options);
 				imageView.setOnClickListener(new BulkImgClick());
 				imageViews.add(imageView);
@@ -408,7 +408,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 	private void updateVision() {
 
-		UEHttpClient.getA("http://api.app-server.example:8080/"
+		UEHttpClient.getA("https://api.app-server.example:8080/"
 				+ "speedhouse/tbl_user_key/AppVersion.do", null,
 				new DefaultJsonResponseHandler() {
 					@Override

@@ -103,7 +103,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		if (TextUtils.isEmpty(UEApp.getApp().getUser_Icon())) {
 			userIcon.setImageResource(R.drawable.pop_add_img_empty);
 		} else {
-			imageLoader.displayImage("http://api.example:8080/" + UEApp.getApp().getUser_Icon(), userIcon, options);
+			imageLoader.displayImage("https://api.example:8080/" + UEApp.getApp().getUser_Icon(), userIcon, options);
 		}
 		userName.setText(TextUtils.isEmpty(UEApp.getApp().getUser_Name()) ? UEApp.getApp().getUserName()
 				: UEApp.getApp().getUser_Name());

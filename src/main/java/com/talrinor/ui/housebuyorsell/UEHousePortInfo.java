@@ -68,7 +68,7 @@ public class UEHousePortInfo extends BaseShareActivity implements TitleNavigate.
 		} else if (titleNavigate.getRightView() == view) {
 			// The share link is keyed only by saleHouseOfTextId, not by port_url.
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("http://share.example:8080/housems/");
+			buffer.append("https://share.example:8080/housems/");
 			buffer.append("appclient/buycallout!getSaleHouseDetailByShareUrl.action?saleHouseOfTextId=");
 			buffer.append(saleHouseOfTextId);
 			uMengShare("安家好屋", "安家好屋", buffer.toString());

@@ -287,7 +287,7 @@ public class PortInfo extends BaseShareActivity implements TitleNavigate.Navigat
 				imageView.setOnClickListener(new BulkImgClick());
 				// Loads the small variant, prefixed with the server host. The full list goes to
 				// the viewer on click.
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ saleHouseImgList.get(i).getAffixNameSmall(),
 						imageView, options);
 				imageView.setOnClickListener(new BulkImgClick());
@@ -533,7 +533,7 @@ public class PortInfo extends BaseShareActivity implements TitleNavigate.Navigat
 			finish();
 		} else if (titleNavigate.getRightView() == v) {
 			StringBuffer stringBuffer = new StringBuffer();
-			stringBuffer.append("http://api.example:8080/housems/");
+			stringBuffer.append("https://api.example:8080/housems/");
 			// Flags 6686 to 6688 read tblEstateInfo, which is set only after the detail request
 			// returns data. Any other flag shares the base path alone.
 			if (tblEstateInfo == null && flag >= 6686 && flag <= 6688) return;

@@ -193,11 +193,11 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 		} else {
 			if (layoutBottom.getVisibility() == View.GONE)
 				layoutBottom.setVisibility(View.VISIBLE);
-			imageLoader.displayImage("http://img.example:8080/" + mInfoBean.getHeadImg(), userIconContact, options);
+			imageLoader.displayImage("https://img.example:8080/" + mInfoBean.getHeadImg(), userIconContact, options);
 		}
 		// The main icon is always loaded. The contact icon is only loaded while the bar is
 		// visible.
-		imageLoader.displayImage("http://img.example:8080/" + mInfoBean.getHeadImg(), userIcon, options);
+		imageLoader.displayImage("https://img.example:8080/" + mInfoBean.getHeadImg(), userIcon, options);
 
 		// A grade of 0 hides the stars but still shows "0 分". Otherwise the star count is
 		// truncated, e.g. 3.7 gives 3 stars with the value 3.7.

@@ -231,10 +231,10 @@ public class LivesRentFragment extends BaseFragment implements
 			if (layoutBottom.getVisibility() == View.GONE) {
 				layoutBottom.setVisibility(View.VISIBLE);
 			}
-			imageLoader.displayImage("http://img.example:8080/"+mInfoBean.getHeadImg(), userIconContact,options);
+			imageLoader.displayImage("https://img.example:8080/"+mInfoBean.getHeadImg(), userIconContact,options);
 		}
 		
-		imageLoader.displayImage("http://img.example:8080/"+mInfoBean.getHeadImg(), userIcon,options);
+		imageLoader.displayImage("https://img.example:8080/"+mInfoBean.getHeadImg(), userIcon,options);
 		// getCommentLevel must hold a number. Null or non-numeric text makes parseFloat throw. The
 		// star count is truncated, so "3.7" shows 3 stars while the text still reads "3.7".
 		float startNum = Float.parseFloat(mInfoBean.getCommentLevel());

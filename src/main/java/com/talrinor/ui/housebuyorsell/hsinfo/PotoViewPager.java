@@ -95,7 +95,7 @@ public class PotoViewPager extends BaseActivity implements TitleNavigate.Navigat
 				// Each page is the full image, fitted into the screen.
 				ImageView imageView = new ImageView(PotoViewPager.this);
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				imageLoader.displayImage("http://api.example:8080/" + imgList.get(position).getAffixFolder(),
+				imageLoader.displayImage("https://api.example:8080/" + imgList.get(position).getAffixFolder(),
 						imageView, options);
 				container.addView(imageView);
 				return imageView;

@@ -255,7 +255,7 @@ public class RentSoundDetailFragment extends BaseFragment implements TitleNaviga
 				mediaPlayer.reset();
 			}
 			if(mHouseInfo!=null){
-				String httpUrl = "http://files.example:8080/"+mHouseInfo.getSoundUrl();
+				String httpUrl = "https://files.example:8080/"+mHouseInfo.getSoundUrl();
 				playUrl(httpUrl);
 			}
 			break;
@@ -338,7 +338,7 @@ public class RentSoundDetailFragment extends BaseFragment implements TitleNaviga
 					// With no head image path, the view keeps the loading placeholder or any
 					// earlier image.
 					if(!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())){
-						imageLoader.displayImage("http://files.example:8080/"+mHouseInfo.getReleaseUserHeadImg(), userIconContact,options);
+						imageLoader.displayImage("https://files.example:8080/"+mHouseInfo.getReleaseUserHeadImg(), userIconContact,options);
 					}
 				}
 			}

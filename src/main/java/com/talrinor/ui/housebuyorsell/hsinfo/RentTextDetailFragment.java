@@ -226,7 +226,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 
 			evaluation.setText(mHouseInfo.getGradeNum() + "分");
 			if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.house.example:8080/"
+				imageLoader.displayImage("https://api.house.example:8080/"
 						+ mHouseInfo.getReleaseUserHeadImg(), userIconContact,
 						options);
 			}
@@ -334,7 +334,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageView.setOnClickListener(new BulkImgClick());
 				imageLoader.displayImage(
-						"http://api.house.example:8080/"
+						"https://api.house.example:8080/"
 								+ saleHouseImgList.get(i).getAffixFolder(),
 						imageView, options);
 				imageViews.add(imageView);
@@ -390,7 +390,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 			toServerData("appclient/hirecallout!collectRentingHouse.action", params, 0);
 		} else if (titleNavigate.getRightView1() == view) {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("http://api.house.example:8080/housems/");
+			buffer.append("https://api.house.example:8080/housems/");
 			buffer.append("appclient/hirecallout!getRentingHouseDetailHtml5Page.action");
 			buffer.append("?rentingId=").append(mHouseInfo.getRentingHouseId());
 			// The share link points to the web page for this renting house, with type "01".

@@ -256,7 +256,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 							.getGradeNum())).append("分").toString());
 
 			if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ mHouseInfo.getReleaseUserHeadImg(), userIconContact,
 						options);
 			}
@@ -406,7 +406,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 				ImageView imageView = new ImageView(activity);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageLoader.displayImage(
-						"http://api.example:8080/"
+						"https://api.example:8080/"
 								+ saleHouseImgList.get(i).getAffixFolder(),
 						imageView, options);
 				imageView.setOnClickListener(new BulkImgClick());
@@ -513,7 +513,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 			StringBuffer buffer = new StringBuffer();
 
 			// 先组拼好地址
-			buffer.append("http://api.example:8080/housems/");
+			buffer.append("https://api.example:8080/housems/");
 
 			buffer.append("appclient/buycallout!getSaleHouseDetailByShareUrl.action?saleHouseOfTextId=");
 			buffer.append(mHouseInfo.getSaleHouseId());

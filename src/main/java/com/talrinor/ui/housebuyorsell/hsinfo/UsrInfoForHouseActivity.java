@@ -173,10 +173,10 @@ public class UsrInfoForHouseActivity extends BaseActivity implements TitleNaviga
 				layoutBottom.setVisibility(View.VISIBLE);
 			}
 			//加载头像
-			imageLoader.displayImage("http://images.example:8080/"+mInfoBean.getHeadImg(), userIconContact, options);
+			imageLoader.displayImage("https://images.example:8080/"+mInfoBean.getHeadImg(), userIconContact, options);
 		}
 		
-		imageLoader.displayImage("http://images.example:8080/"+mInfoBean.getHeadImg(), userIcon, options);
+		imageLoader.displayImage("https://images.example:8080/"+mInfoBean.getHeadImg(), userIcon, options);
 		
 		
 		

@@ -214,7 +214,7 @@ public class PersonalData extends BaseFragment implements TitleNavigate.Navigate
             UEApp.getApp().setUserIconChange(true);
         }
 
-        imageLoader.displayImage("http://api.example:8080/" + mInfoBean.getHeadImg(), userIcon, options);
+        imageLoader.displayImage("https://api.example:8080/" + mInfoBean.getHeadImg(), userIcon, options);
         // getCommentLevel must be a numeric string, because parseFloat throws on null or other
         // text. A level of 0 hides the bar. Otherwise the star count is truncated while the label
         // keeps the full text: "3.7" gives 3 stars and shows 3.7.

@@ -372,7 +372,7 @@ public class PersonalDataUpdate extends BaseFragment implements TitleNavigate.Na
 				companyIntroduction.setText(mInfoBean.getCompanyDescribe());
 				intro.setText(mInfoBean.getSellingPlace());
 			}
-			imageLoader.displayImage("http://api.example:8080/" + mInfoBean.getHeadImg(), userIcon, options);
+			imageLoader.displayImage("https://api.example:8080/" + mInfoBean.getHeadImg(), userIcon, options);
 		} else {
 			mInfoBean = new TblUsrInfoBean();
 		}

@@ -108,7 +108,7 @@ public class WantRecommend extends BaseShareFragment implements TitleNavigate.Na
         // The share link carries the logged-in user name as phonenumber. Only the WeChat channels
         // receive it, and Weibo and SMS get an empty link.
         StringBuilder builder = new StringBuilder();
-        builder.append("http://api.example:8080/housems/")
+        builder.append("https://api.example:8080/housems/")
                 .append("appclient/usrInfo!getMyRecommendInfoForShare.action")
                 .append("?phonenumber=")
                 .append(UEApp.getApp().getUserName());

@@ -216,10 +216,10 @@ public class BuyHousePersonInfo extends BaseFragment implements TitleNavigate.Na
 			if ( layoutBottom.getVisibility() == View.GONE ){
 				layoutBottom.setVisibility(View.VISIBLE);
 			}
-			imageLoader.displayImage("http://api.example:8080/" + mInfoBean.getHeadImg(),
+			imageLoader.displayImage("https://api.example:8080/" + mInfoBean.getHeadImg(),
 					userIconContact, options);// 加载图片
 		}
-		imageLoader.displayImage("http://api.example:8080/" + mInfoBean.getHeadImg(),
+		imageLoader.displayImage("https://api.example:8080/" + mInfoBean.getHeadImg(),
 				userIcon, options);// 加载图片
 		// A grade of 0 hides the bar but keeps its space. Otherwise the stars use the truncated
 		// grade, so 4.5 shows 4 stars and the label reads 4.5 分.

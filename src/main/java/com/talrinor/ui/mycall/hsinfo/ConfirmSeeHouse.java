@@ -248,10 +248,10 @@ public class ConfirmSeeHouse extends BaseFragment implements TitleNavigate.Navig
 				hs_img.setImageResource(R.drawable.hs_mic);
 			}else if("00".equals(bean.getBeanType())||"02".equals(bean.getBeanType())){
 				if(!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg()))
-				imageLoader.displayImage("http://api.example:8080/" +mShowBean.getReleaseUserHeadImg(),hs_img,options);
+				imageLoader.displayImage("https://api.example:8080/" +mShowBean.getReleaseUserHeadImg(),hs_img,options);
 			}else{
 				if(!TextUtils.isEmpty(mShowBean.getSmallImageUrl()))
-				imageLoader.displayImage("http://api.example:8080/" +mShowBean.getSmallImageUrl(),hs_img,options);
+				imageLoader.displayImage("https://api.example:8080/" +mShowBean.getSmallImageUrl(),hs_img,options);
 			}
 			
 			//设置价格

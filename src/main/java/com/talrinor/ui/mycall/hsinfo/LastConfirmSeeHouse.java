@@ -371,14 +371,14 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 						|| "02".equals(bean.getBeanType())) {
 					if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())) {
 						imageLoader.displayImage(
-								"http://images.example:8080/"
+								"https://images.example:8080/"
 										+ mShowBean.getReleaseUserHeadImg(),
 								hs_img, options);
 					}
 				} else {
 
 					if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
-						imageLoader.displayImage("http://images.example:8080/"
+						imageLoader.displayImage("https://images.example:8080/"
 										+ mShowBean.getSmallImageUrl(),
 								hs_img,
 								options);

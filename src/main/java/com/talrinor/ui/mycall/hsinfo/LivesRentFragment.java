@@ -229,11 +229,11 @@ public class LivesRentFragment extends BaseFragment implements TitleNavigate.Nav
 				layoutBottom.setVisibility(View.VISIBLE);
 			}
 			imageLoader.displayImage(
-					"http://api.house.example:8080/" + mInfoBean.getHeadImg(),
+					"https://api.house.example:8080/" + mInfoBean.getHeadImg(),
 					userIconContact, options);
 		}
 		imageLoader.displayImage(
-				"http://api.house.example:8080/" + mInfoBean.getHeadImg(),
+				"https://api.house.example:8080/" + mInfoBean.getHeadImg(),
 				userIcon, options);
 		// A level of 0 hides the stars but still shows the value. Otherwise the star count is
 		// truncated, so 3.7 shows 3 stars beside the value 3.7.

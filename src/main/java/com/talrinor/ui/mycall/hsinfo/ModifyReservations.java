@@ -274,12 +274,12 @@ public class ModifyReservations extends BaseFragment implements
 			} else if ("00".equals(bean.getBeanType())
 					|| "02".equals(bean.getBeanType())) {
 				if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg()))
-					imageLoader.displayImage("http://img.host.example:8080/"
+					imageLoader.displayImage("https://img.host.example:8080/"
 							+ mShowBean.getReleaseUserHeadImg(), hs_img,
 							options);
 			} else {
 				if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl()))
-					imageLoader.displayImage("http://img.host.example:8080/"
+					imageLoader.displayImage("https://img.host.example:8080/"
 							+ mShowBean.getSmallImageUrl(), hs_img, options);
 			}
 

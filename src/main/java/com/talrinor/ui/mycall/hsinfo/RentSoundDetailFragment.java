@@ -204,7 +204,7 @@ public class RentSoundDetailFragment extends BaseFragment implements
 			}
 			// Without loaded details the player is prepared, but nothing is played.
 			if (mHouseInfo != null) {
-				playUrl("http://media.example:8080/" + mHouseInfo.getSoundUrl());
+				playUrl("https://media.example:8080/" + mHouseInfo.getSoundUrl());
 			}
 			break;
 		default:
@@ -309,7 +309,7 @@ public class RentSoundDetailFragment extends BaseFragment implements
 							// layout's image stays.
 							if (!TextUtils.isEmpty(mHouseInfo
 									.getReleaseUserHeadImg()))
-								imageLoader.displayImage("http://media.example:8080/"
+								imageLoader.displayImage("https://media.example:8080/"
 								+mHouseInfo.getReleaseUserHeadImg(),
 										userIconContact, options);
 								evaluationLayout.setVisibility(View.VISIBLE);

@@ -251,7 +251,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
                 userName1.setText(mHouseInfo.getReleaseUserName());
             evaluation.setText(mHouseInfo.getGradeNum() + "分");
             if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())) {
-                imageLoader.displayImage("http://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(), userIconContact, options);
+                imageLoader.displayImage("https://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(), userIconContact, options);
             }
 
         }
@@ -336,7 +336,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
                 // 图片充满控件
                 imageView.setScaleType(ScaleType.FIT_XY);
                 imageView.setOnClickListener(new BulkImgClick());
-                imageLoader.displayImage("http://api.example:8080/" + saleHouseImgList.get(i).getAffixFolder(), imageView, options);
+                imageLoader.displayImage("https://api.example:8080/" + saleHouseImgList.get(i).getAffixFolder(), imageView, options);
                 imageViews.add(imageView);
                 // One dot per image: the layout's v_dot0 is the first, and one more is added for
                 // every image but the last. So 3 images give v_dot0 plus 2 new dots, and
@@ -379,7 +379,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
             else
                 userName1.setText(mHouseInfo.getReleaseUserName());
             if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())) {
-                imageLoader.displayImage("http://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(), userIconContact, options);
+                imageLoader.displayImage("https://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(), userIconContact, options);
             }
 
         }
@@ -428,7 +428,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
                 // 图片充满控件
                 imageView.setScaleType(ScaleType.FIT_XY);
                 imageView.setOnClickListener(new BulkImgClick());
-                imageLoader.displayImage("http://api.example:8080/" + saleHouseImgList.get(i).getAffixFolder(), imageView, options);
+                imageLoader.displayImage("https://api.example:8080/" + saleHouseImgList.get(i).getAffixFolder(), imageView, options);
                 imageViews.add(imageView);
                 if (i < size - 1) {
                     dotView = new View(activity);
@@ -482,7 +482,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements Navigat
             // The shared link points to the HTML5 detail page for this renting house id, with
             // type=01.
             StringBuffer sb = new StringBuffer();
-            sb.append("http://api.example:8080/housems/");
+            sb.append("https://api.example:8080/housems/");
             sb.append("appclient/hirecallout!getRentingHouseDetailHtml5Page.action");
             sb.append("?rentingId=").append(mHouseInfo.getRentingHouseId());
             sb.append("&type=01");

@@ -270,13 +270,13 @@ public class Reservations extends BaseFragment implements
                         .getBeanType())) {
                     if (!TextUtils
                             .isEmpty(mShowBean.getReleaseUserHeadImg())) {
-                        imageLoader.displayImage("http://img.example:8080/"
+                        imageLoader.displayImage("https://img.example:8080/"
                                 + mShowBean.getReleaseUserHeadImg(),
                                 hs_img, options);
                     }
                 } else {
                     if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
-                        imageLoader.displayImage("http://img.example:8080/"
+                        imageLoader.displayImage("https://img.example:8080/"
                                 + mShowBean.getSmallImageUrl(), hs_img,
                                 options);
                     }

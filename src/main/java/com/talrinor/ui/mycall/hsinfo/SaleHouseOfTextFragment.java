@@ -400,7 +400,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 			evaluation.setText(new StringBuilder().append(mHouseInfo.getGradeNum()).append("分").toString());
 			if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())) {
 				// Head image paths are relative, so the server base address is prefixed here.
-				imageLoader.displayImage("http://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(),
+				imageLoader.displayImage("https://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(),
 						userIconContact, options);
 			}
 		}
@@ -484,7 +484,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 			for (int i = 0; i < count; i++) {
 				dotImageView = new ImageView(activity);
 				dotImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ saleHouseImgList.get(i).getAffixFolder(), dotImageView, options);
 				dotImageView.setOnClickListener(new BulkImgClick());
 				imageViews.add(dotImageView);
@@ -534,7 +534,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 				userName1.setText(mHouseInfo.getReleaseUserName());
 			}
 			if (!TextUtils.isEmpty(mHouseInfo.getReleaseUserHeadImg())) {
-				imageLoader.displayImage("http://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(),
+				imageLoader.displayImage("https://api.example:8080/" + mHouseInfo.getReleaseUserHeadImg(),
 						userIconContact, options);
 			}
 		}
@@ -600,7 +600,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 			for (int i = 0; i < count; i++) {
 				dotImageView = new ImageView(activity);
 				dotImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageLoader.displayImage("http://api.example:8080/"
+				imageLoader.displayImage("https://api.example:8080/"
 						+ saleHouseImgList.get(i).getAffixFolder(), dotImageView, options);
 				dotImageView.setOnClickListener(new BulkImgClick());
 				imageViews.add(dotImageView);
@@ -754,7 +754,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements TitleN
 			toServerData("appclient/buycallout!collectSaleHouse.action", params, 0);
 		} else if (titleNavigate.getRightView1() == view) {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("http://api.example:8080/housems/");
+			buffer.append("https://api.example:8080/housems/");
 			buffer.append("appclient/buycallout!getSaleHouseDetailByShareUrl.action");
 			buffer.append("?saleHouseOfTextId=").append(mHouseInfo.getSaleHouseId());
 			uMengShare("示例房产", "示例房产", buffer.toString());

@@ -282,17 +282,17 @@ public class ApplyBuyHouseFragment extends BaseFragment  implements TitleNavigat
         	// image. An empty path skips the call, so hs_img keeps whatever it showed before.
         	if("00".equals(bean.getBeanType())||"02".equals(bean.getBeanType())){//求购,求租
 	 		   if(!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())){
-	 			  imageLoader.displayImage("http://api.example:8080/"+mShowBean.getReleaseUserHeadImg(), hs_img,options);
+	 			  imageLoader.displayImage("https://api.example:8080/"+mShowBean.getReleaseUserHeadImg(), hs_img,options);
 	 		   }
 	 	   }else{
 	 		   if("03".equals(bean.getBeanType())){//租房
 		              if(!TextUtils.isEmpty(mShowBean.getSmallImageUrl())){
-		   			  imageLoader.displayImage("http://api.example:8080/"+mShowBean.getSmallImageUrl(), hs_img,options);
+		   			  imageLoader.displayImage("https://api.example:8080/"+mShowBean.getSmallImageUrl(), hs_img,options);
 		   		   }
 	
 		    	   }else{
 	 		   if(!TextUtils.isEmpty(mShowBean.getSmallImageUrl())){
-	 			  imageLoader.displayImage("http://api.example:8080/"+mShowBean.getSmallImageUrl(), hs_img,options);
+	 			  imageLoader.displayImage("https://api.example:8080/"+mShowBean.getSmallImageUrl(), hs_img,options);
 	 		   }
 		           }
 	 	   }

@@ -260,12 +260,12 @@ public class LastConfirmSeeHouse extends BaseFragment implements
 			} else if ("00".equals(bean.getBeanType())
 					|| "02".equals(bean.getBeanType())) {
 				if (!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg()))
-					imageLoader.displayImage("http://api.example:8080/"
+					imageLoader.displayImage("https://api.example:8080/"
 							+ mShowBean.getReleaseUserHeadImg(), hs_img,
 							options);
 			} else {
 				if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl()))
-					imageLoader.displayImage("http://api.example:8080/"
+					imageLoader.displayImage("https://api.example:8080/"
 							+ mShowBean.getSmallImageUrl(), hs_img, options);
 			}
 			hs_config.setText(buffer.toString());// 设置户型

@@ -242,11 +242,11 @@ public class ModifyReservations extends BaseFragment implements TitleNavigate.Na
 		}else{
 			if("00".equals(bean.getBeanType()) || "02".equals(bean.getBeanType())){
 				if(!TextUtils.isEmpty(mShowBean.getReleaseUserHeadImg())){
-					imageLoader.displayImage("http://api.example:8080/"+mShowBean.getReleaseUserHeadImg(),hs_img,options);
+					imageLoader.displayImage("https://api.example:8080/"+mShowBean.getReleaseUserHeadImg(),hs_img,options);
 				}
 			}else{
 				if(!TextUtils.isEmpty(mShowBean.getSmallImageUrl())){
-					imageLoader.displayImage("http://api.example:8080/"+mShowBean.getSmallImageUrl(),hs_img,options);
+					imageLoader.displayImage("https://api.example:8080/"+mShowBean.getSmallImageUrl(),hs_img,options);
 				}
 			}
 		}

@@ -275,7 +275,7 @@ public class RentfeePay extends BaseFragment implements TitleNavigate.NavigateLi
 			}
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
 				imageLoader.displayImage(
-						"http://api.host.example:8080/" + mShowBean.getSmallImageUrl(),
+						"https://api.host.example:8080/" + mShowBean.getSmallImageUrl(),
 						holder.hs_img, options);
 			}
 			break;

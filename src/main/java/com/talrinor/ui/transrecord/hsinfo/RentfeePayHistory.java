@@ -251,7 +251,7 @@ public class RentfeePayHistory extends BaseFragment implements
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
 				// SmallImageUrl is a relative path that gets appended to the API host.
 				imageLoader.displayImage(
-						"http://api.example:8080/"+mShowBean.getSmallImageUrl(),
+						"https://api.example:8080/"+mShowBean.getSmallImageUrl(),
 						holder.hs_img, options);
 			}
 			break;

@@ -256,7 +256,7 @@ public class TransRefuseHouse extends BaseFragment implements NavigateListener, 
 			// The image is only loaded when a relative path is present, and that path is appended
 			// to the fixed image host.
 			if (!TextUtils.isEmpty(mShowBean.getSmallImageUrl())) {
-				imageLoader.displayImage("http://images.example:8080/"+mShowBean.getSmallImageUrl(), hs_img,
+				imageLoader.displayImage("https://images.example:8080/"+mShowBean.getSmallImageUrl(), hs_img,
 						options);
 			}
 			// A grade of exactly 0 hides the bar. INVISIBLE keeps its space in the layout. The
