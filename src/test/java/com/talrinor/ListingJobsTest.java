@@ -1,5 +1,6 @@
 package com.talrinor;
 
+import static com.talrinor.AppHarness.backend;
 import static com.talrinor.AppHarness.freshBackend;
 import static com.talrinor.AppHarness.content;
 import static com.talrinor.AppHarness.lastToast;
@@ -15,6 +16,7 @@ import static com.talrinor.AppHarness.texts;
 import static com.talrinor.AppHarness.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +149,34 @@ public class ListingJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         last.findViewById(R.id.call_sound).performClick();
         waitUntil(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** With the server out of reach, a detail's request fails and its taps then do nothing. */
+    @Test
+    public void detailTapsAfterAFailedAnswerDoNothing() {
+        begin(WANG);
+        UEHouseBuyOrSellMap.estateCbdId = 2021;
+        int[][] details = {
+                {6688, R.id.userIconContact, R.id.userName1, R.id.chat, R.id.contact, R.id.catEvaluation},
+                {6689, R.id.chat, R.id.evaluation}};
+        for (int[] d : details) {
+            Bundle flag = new Bundle();
+            flag.putInt("flag", d[0]);
+            UEHouseBuyOrSellList rows = start(UEHouseBuyOrSellList.class, flag);
+            waitUntil(() -> rows(rows) >= 1);
+            backend().stop();
+            int toasts = ShadowToast.shownToastCount();
+            UEHouseSourceInfo detail = openRow(rows, 1);
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("网络连接失败，请检查网络后重试", lastToast());
+            for (int i = 1; i < d.length; i++) {
+                detail.findViewById(d[i]).performClick();
+            }
+            title(detail).getRightView().performClick();
+            title(detail).getRightView1().performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            backend();
+        }
     }
 
     /** The estate of a listing, and its photo full-screen. */

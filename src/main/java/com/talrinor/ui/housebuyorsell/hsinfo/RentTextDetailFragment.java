@@ -446,7 +446,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 		Bundle bundle = new Bundle();
 		switch (id) {
 			case R.id.estateDetail:
-				// This is the only case that checks for loaded data before reading mHouseInfo.
+				// The only tap that answers before the data has loaded; the others wait for it.
 				if (mHouseInfo != null) {
 					bundle.putString("houseName", mHouseInfo.getEstateName());
 					bundle.putInt("id", mHouseInfo.getCommunityId());
