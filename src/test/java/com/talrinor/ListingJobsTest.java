@@ -151,26 +151,40 @@ public class ListingJobsTest {
         waitUntil(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
     }
 
-    /** With the server out of reach, a detail's request fails and its taps then do nothing. */
+    /**
+     * A detail opened again while the server is out of reach: without its answer, its taps do
+     * nothing, neither on the listing seen before.
+     */
     @Test
-    public void detailTapsAfterAFailedAnswerDoNothing() {
+    public void detailTapsWithoutTheirAnswerDoNothing() {
         begin(WANG);
-        UEHouseBuyOrSellMap.estateCbdId = 2021;
-        int[][] details = {
-                {6688, R.id.userIconContact, R.id.userName1, R.id.chat, R.id.contact, R.id.catEvaluation},
-                {6689, R.id.chat, R.id.evaluation}};
-        for (int[] d : details) {
+        // map flag, area the map located, row, a text of the answer, the taps
+        Object[][] details = {
+                {6686, 2011, 2, "南北通透两房，业主自住，拎包入住", new int[] {R.id.contact, R.id.chat,
+                        R.id.estateDetail, R.id.userName1, R.id.userIconContact, R.id.catEvaluation}},
+                {6686, 2011, 1, "张伟", new int[] {R.id.userName, R.id.userIconContact, R.id.contact,
+                        R.id.chat, R.id.catEvaluation}},
+                {6688, 2021, 1, "江景两房，家电齐全", new int[] {R.id.userIconContact, R.id.userName1,
+                        R.id.chat, R.id.contact, R.id.catEvaluation}},
+                {6689, 2021, 1, "上海某设计院", new int[] {R.id.chat, R.id.evaluation}}};
+        for (Object[] d : details) {
+            postSound(ZHANG, "salecallout!addSaleCalloutOfSound", "areaId", "2011",
+                    "usertype", "00", "soundFileName", "temp.amr");
+            BackendServer.markPaid(WANG);
+            UEHouseBuyOrSellMap.estateCbdId = (Integer) d[1];
             Bundle flag = new Bundle();
-            flag.putInt("flag", d[0]);
+            flag.putInt("flag", (Integer) d[0]);
+            UEHouseBuyOrSellList first = start(UEHouseBuyOrSellList.class, flag);
+            waitUntil(() -> rows(first) >= (Integer) d[2]);
+            UEHouseSourceInfo seen = openRow(first, (Integer) d[2]);
+            waitUntil(() -> texts(seen).contains((String) d[3]));
+            AppHarness.closeAll();
             UEHouseBuyOrSellList rows = start(UEHouseBuyOrSellList.class, flag);
-            waitUntil(() -> rows(rows) >= 1);
+            waitUntil(() -> rows(rows) >= (Integer) d[2]);
             backend().stop();
-            int toasts = ShadowToast.shownToastCount();
-            UEHouseSourceInfo detail = openRow(rows, 1);
-            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-            assertEquals("网络连接失败，请检查网络后重试", lastToast());
-            for (int i = 1; i < d.length; i++) {
-                detail.findViewById(d[i]).performClick();
+            UEHouseSourceInfo detail = openRow(rows, (Integer) d[2]);
+            for (int id : (int[]) d[4]) {
+                detail.findViewById(id).performClick();
             }
             title(detail).getRightView().performClick();
             title(detail).getRightView1().performClick();

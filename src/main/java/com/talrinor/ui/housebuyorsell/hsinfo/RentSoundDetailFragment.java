@@ -47,8 +47,8 @@ import java.util.List;
 public class RentSoundDetailFragment extends BaseFragment implements TitleNavigate.NavigateListener,View.OnClickListener,MediaPlayer.OnPreparedListener{
 
 	/**
-	 * UEHouseSourceInfo registers this shared instance, so fields such as flag and mHouseInfo
-	 * carry over between showings until a new response replaces them.
+	 * UEHouseSourceInfo registers this shared instance, so fields such as flag carry over between
+	 * showings until updateNet sets them again. It clears mHouseInfo until the new response arrives.
 	 */
 	private static RentSoundDetailFragment instance;
 	@ViewInject(R.id.title_navigate)
@@ -127,6 +127,7 @@ public class RentSoundDetailFragment extends BaseFragment implements TitleNaviga
 		if(args!=null){
 			rentingId = args.getLong("rentingId");
 			flag = args.getInt("flag");
+			mHouseInfo = null;
 			RequestParams params = new RequestParams();
 			String url = "appclient/hirecallout!getRentSoundDetailById.action";
 			// Each endpoint expects its own id parameter name, so the URL and key must change

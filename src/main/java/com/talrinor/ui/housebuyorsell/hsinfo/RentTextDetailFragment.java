@@ -62,8 +62,8 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 	private static RentTextDetailFragment instance;
 
 	/**
-	 * Every call returns the same fragment, so fields such as rentingId and mHouseInfo carry over
-	 * between uses until updateNet and a new load replace them.
+	 * Every call returns the same fragment, so fields such as rentingId carry over between uses
+	 * until updateNet replaces them. updateNet clears mHouseInfo until the new load arrives.
 	 */
 	public static RentTextDetailFragment getInstance() {
 		if (instance == null) {
@@ -161,6 +161,7 @@ public class RentTextDetailFragment extends BaseShareFragment implements TitleNa
 			isPayMoney = bundle.getBoolean("isPayMoney");
 			rentingId = bundle.getLong("rentingId");
 			houseName = bundle.getString("houseName");
+			mHouseInfo = null;
 		}
 	}
 

@@ -188,6 +188,7 @@ public class SaleHouseOfTextFragment extends BaseShareFragment implements
 			isPayMoney = bundle.getBoolean("isPayMoney");
 			saleHouseOfTextId = bundle.getLong("saleHouseOfTextId");
 			houseName = bundle.getString("houseName");
+			mHouseInfo = null;
 		}
 	}
 
