@@ -14,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -139,6 +143,27 @@ public class StartJobsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString(), intent.getDataString().matches(
                 "https://share\\.example:8080/housems_upload/image/seed/ad[123]\\.png"));
+    }
+
+    /** Back on the home screen after the network was lost, an advert tap waits for the reloaded list. */
+    @Test
+    public void advertTapWhileItsListReloadsOpensNothing() {
+        AppHarness.freshBackend();
+        ActivityController<TalriNor> c = Robolectric.buildActivity(TalriNor.class).setup();
+        ViewPager banner = c.get().findViewById(R.id.vp);
+        waitUntil(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
+        ConnectivityManager net = (ConnectivityManager) c.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        c.pause().resume();
+        shadowOf(net).setActiveNetworkInfo(connected);
+        AppHarness.backend().stop();
+        c.pause().resume();
+        waitUntil(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        banner.getChildAt(0).performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        AppHarness.backend();
+        c.pause().stop().destroy();
     }
 
     @Test

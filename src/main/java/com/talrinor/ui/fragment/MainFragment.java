@@ -261,7 +261,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 			int count = imageViews.size(); // 轮播图片数量
 			for (int i = 0; i < count; i++) {
 
-				if (v == imageViews.get(i)) {
+				// After a reload empties the list, its pictures still show until the new answer.
+				if (v == imageViews.get(i) && i < listAdvertBeans.size()) {
 					try {
 
 						Uri contenturl = Uri.parse(listAdvertBeans.get(i)
