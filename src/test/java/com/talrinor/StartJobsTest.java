@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -159,7 +158,7 @@ public class StartJobsTest {
         shadowOf(net).setActiveNetworkInfo(connected);
         AppHarness.backend().stop();
         c.pause().resume();
-        waitUntil(() -> "网络连接失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "网络连接失败，请检查网络后重试".equals(AppHarness.lastToast()));
         banner.getChildAt(0).performClick();
         assertNull(shadowOf(c.get()).getNextStartedActivity());
         AppHarness.backend();
